@@ -1,0 +1,18 @@
+package com.meldavel.app.ai.provider
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Dados enviados ao backend para gerar o vídeo final
+ * usando imagens + duração e ordem das cenas.
+ */
+data class VideoRenderRequest(
+    val title: String,
+    val scenes: List<VideoRenderSceneRequest>,
+    val width: Int = 1080,
+    val height: Int = 1920,
+    val fps: Int = 30,
+    val quality: String = "medium",
+    @SerializedName("output_format")
+    val outputFormat: String = "mp4"
+)

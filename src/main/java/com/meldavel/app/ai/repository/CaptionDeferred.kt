@@ -1,0 +1,12 @@
+package com.meldavel.app.ai.repository
+
+/**
+ * Always asks for one caption; the platform argument is fixed, and only format, type and tone
+ * vary.
+ */
+suspend fun CaptionRepository.captionDeferred(
+    enrichedTopic: String,
+    outputFormat: String,
+    contentType: String,
+    tone: String
+) = requestTool("caption", enrichedTopic, "اینستاگرام", outputFormat, contentType, tone, 1)

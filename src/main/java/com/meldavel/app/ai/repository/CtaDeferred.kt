@@ -1,0 +1,11 @@
+package com.meldavel.app.ai.repository
+
+/**
+ * Asks the "cta" tool for a fixed count of 2, whatever the output format.
+ */
+suspend fun CaptionRepository.ctaDeferred(
+    enrichedTopic: String,
+    outputFormat: String,
+    contentType: String,
+    tone: String
+) = requestTool("cta", enrichedTopic, "اینستاگرام", outputFormat, contentType, tone, 2)

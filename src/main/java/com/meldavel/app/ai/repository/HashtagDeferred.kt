@@ -1,0 +1,11 @@
+package com.meldavel.app.ai.repository
+
+/**
+ * The hashtag count comes from hashtagCount, so it changes with the output format.
+ */
+suspend fun CaptionRepository.hashtagDeferred(
+    enrichedTopic: String,
+    outputFormat: String,
+    contentType: String,
+    tone: String
+) = requestTool("hashtags", enrichedTopic, "اینستاگرام", outputFormat, contentType, tone, hashtagCount(outputFormat))

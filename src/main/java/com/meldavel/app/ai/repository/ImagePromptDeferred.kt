@@ -1,0 +1,11 @@
+package com.meldavel.app.ai.repository
+
+/**
+ * The image prompt count comes from imageCount, so it changes with the output format.
+ */
+suspend fun CaptionRepository.imagePromptDeferred(
+    enrichedTopic: String,
+    outputFormat: String,
+    contentType: String,
+    tone: String
+) = requestTool("image_prompt", enrichedTopic, "اینستاگرام", outputFormat, contentType, tone, imageCount(outputFormat))

@@ -1,0 +1,12 @@
+package com.meldavel.app.ai.repository
+
+/**
+ * The caller picks the tool name, but the count still comes from structureCount for the format.
+ */
+suspend fun CaptionRepository.structureDeferred(
+    structureTool: String,
+    enrichedTopic: String,
+    outputFormat: String,
+    contentType: String,
+    tone: String
+) = requestTool(structureTool, enrichedTopic, "اینستاگرام", outputFormat, contentType, tone, structureCount(outputFormat))

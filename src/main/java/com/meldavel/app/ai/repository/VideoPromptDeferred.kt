@@ -1,0 +1,11 @@
+package com.meldavel.app.ai.repository
+
+/**
+ * Always asks for one video prompt, whatever the output format.
+ */
+suspend fun CaptionRepository.videoPromptDeferred(
+    enrichedTopic: String,
+    outputFormat: String,
+    contentType: String,
+    tone: String
+) = requestTool("video_prompt", enrichedTopic, "اینستاگرام", outputFormat, contentType, tone, 1)

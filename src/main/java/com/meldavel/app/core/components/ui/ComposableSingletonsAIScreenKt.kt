@@ -1,0 +1,62 @@
+package com.meldavel.app.core.components.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.AutoAwesome
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarData
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+internal object `ComposableSingletons$AIScreenKt` {
+
+    // Empty content slot.
+    internal val `lambda$1285450277`: @Composable () -> Unit = {}
+
+    // Empty content slot.
+    internal val `lambda$_550197243`: @Composable () -> Unit = {}
+
+    /**
+     * The null content description marks this icon as decorative, so accessibility services skip
+     * it. The 16.dp padding surrounds the icon inside its centered box.
+     */
+    internal val `lambda$1225160522`: @Composable () -> Unit = {
+        Box(modifier = Modifier.padding(16.dp), contentAlignment = Alignment.Center) {
+            Icon(
+                imageVector = Icons.Rounded.AutoAwesome,
+                contentDescription = null,
+                tint = MaterialTheme.colorScheme.primary
+            )
+        }
+    }
+
+    // Custom snackbar: rounded inverse surface with end-aligned message text.
+    internal val `lambda$48981424`: @Composable (SnackbarData) -> Unit = { snackbarData ->
+        Surface(
+            shape = RoundedCornerShape(18.dp),
+            color = MaterialTheme.colorScheme.inverseSurface,
+            contentColor = MaterialTheme.colorScheme.inverseOnSurface,
+            shadowElevation = 8.dp
+        ) {
+            // fillMaxSize makes the text take all the space the surface allows. TextAlign.End
+            // follows the layout direction, so the message sits at the end edge in either
+            // direction.
+            Text(
+                text = snackbarData.visuals.message,
+                modifier = Modifier.fillMaxSize().padding(horizontal = 18.dp, vertical = 14.dp),
+                color = MaterialTheme.colorScheme.inverseOnSurface,
+                style = MaterialTheme.typography.bodyMedium,
+                textAlign = TextAlign.End
+            )
+        }
+    }
+}

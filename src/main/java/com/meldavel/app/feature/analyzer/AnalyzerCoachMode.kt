@@ -1,0 +1,7 @@
+package com.meldavel.app.feature.analyzer
+
+enum class AnalyzerCoachMode {
+    ALL,
+    COACH,
+    PLAN,
+}

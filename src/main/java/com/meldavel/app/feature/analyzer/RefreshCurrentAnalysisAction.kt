@@ -1,0 +1,12 @@
+package com.meldavel.app.feature.analyzer
+
+/**
+ * Function object that forwards every call to refreshCurrentAnalysis on the given view model.
+ */
+class RefreshCurrentAnalysisAction(
+    private val receiver: AnalyzerViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        receiver.refreshCurrentAnalysis()
+    }
+}

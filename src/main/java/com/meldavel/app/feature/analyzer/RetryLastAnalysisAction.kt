@@ -1,0 +1,12 @@
+package com.meldavel.app.feature.analyzer
+
+/**
+ * Function object that forwards every call to retryLastAnalysis on the given view model.
+ */
+class RetryLastAnalysisAction(
+    private val receiver: AnalyzerViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        receiver.retryLastAnalysis()
+    }
+}

@@ -1,0 +1,11 @@
+package com.meldavel.app.feature.contentstudio.ui
+
+// Default per-item content type: none.
+object WorkspaceSelectorNullKey : (Any?) -> Nothing? {
+    /**
+     * Returns null for any input, so all items share one content type.
+     */
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+}

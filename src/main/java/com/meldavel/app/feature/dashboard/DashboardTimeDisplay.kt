@@ -1,0 +1,9 @@
+package com.meldavel.app.feature.dashboard
+
+/**
+ * Pairs a displayed time value with its accompanying description text.
+ */
+private data class DashboardTimeDisplay(
+    val value: String,
+    val description: String
+)

@@ -1,0 +1,22 @@
+package com.meldavel.app.feature.dashboard
+
+import com.meldavel.app.ai.provider.NotificationItemDto
+import kotlin.comparisons.compareValues
+
+// Breaks ties of the base comparator with the newest notification first.
+private class NotificationCreatedAtComparator(
+    private val thenByDescending: Comparator<NotificationItemDto>
+) : Comparator<NotificationItemDto> {
+    override fun compare(
+        left: NotificationItemDto,
+        right: NotificationItemDto
+    ): Int {
+        // Any nonzero result from the wrapped comparator wins; createdAt only settles its ties.
+        val priorityComparison = thenByDescending.compare(left, right)
+        if (priorityComparison != 0) {
+            return priorityComparison
+        }
+        // Swapped arguments put the later createdAt first; equal timestamps still return zero.
+        return compareValues(right.createdAt, left.createdAt)
+    }
+}

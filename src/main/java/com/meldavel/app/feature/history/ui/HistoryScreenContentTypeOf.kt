@@ -1,0 +1,14 @@
+package com.meldavel.app.feature.history.ui
+
+/**
+ * Maps a lazy list index to the content type of that item.
+ */
+internal class HistoryScreenContentTypeOf<T>(
+    private val selector: (T) -> Any?,
+    private val source: List<T>,
+) : Function1<Int, Any?> {
+
+    override fun invoke(index: Int): Any? {
+        return selector(source[index])
+    }
+}

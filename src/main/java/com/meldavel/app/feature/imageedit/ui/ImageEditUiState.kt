@@ -1,0 +1,59 @@
+package com.meldavel.app.feature.imageedit.ui
+
+import android.net.Uri
+import com.meldavel.app.ai.provider.ImageEditPresetDto
+import com.meldavel.app.feature.imageedit.model.ImageEditHistoryItem
+
+data class ImageEditUiState(
+    val selectedImageUri: Uri? = null,
+    val prompt: String = "",
+
+    val presets: List<ImageEditPresetDto> = defaultImageEditPresets(),
+
+    val selectedPreset: String = "custom",
+    val selectedSize: String = "auto",
+    val selectedQuality: String = "medium",
+    val selectedOutputFormat: String = "webp",
+    val selectedBackground: String = "auto",
+
+    val editedImageUrl: String? = null,
+    val editedFilename: String? = null,
+
+    val historyItems: List<ImageEditHistoryItem> = emptyList(),
+
+    val isLoadingPresets: Boolean = false,
+    val isLoadingHistory: Boolean = false,
+    val isEditing: Boolean = false,
+    val isSavingToGallery: Boolean = false,
+
+    val errorMessage: String? = null,
+    val successMessage: String? = null,
+
+    val freeEditsUsed: Int = 0,
+    val freeEditLimit: Int = 3,
+
+    val isPremium: Boolean = false
+) {
+    /**
+     * Clamped at zero: a limit of 3 with 5 used gives 0, not -2.
+     */
+    val remainingFreeEdits: Int
+        get() = (freeEditLimit - freeEditsUsed).coerceAtLeast(0)
+
+    /**
+     * Premium users never reach the limit, whatever the count.
+     */
+    val hasReachedFreeLimit: Boolean
+        get() = !isPremium && freeEditsUsed >= freeEditLimit
+
+    /**
+     * Named presets may run with a blank prompt; only "custom" needs one. Editing also needs an
+     * image, no edit in progress, and free edits left.
+     */
+    val canEdit: Boolean
+        get() =
+            selectedImageUri != null &&
+                !isEditing &&
+                !hasReachedFreeLimit &&
+                (selectedPreset != "custom" || prompt.isNotBlank())
+}

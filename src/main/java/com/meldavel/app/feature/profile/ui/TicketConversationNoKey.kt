@@ -1,0 +1,10 @@
+package com.meldavel.app.feature.profile.ui
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Key function that returns null for every item.
+ */
+object TicketConversationNoKey : Function1<Any?, Any?> {
+    override fun invoke(item: Any?): Any? = null
+}
