@@ -42,6 +42,8 @@ object MainRoutes {
     const val AccountDetails = "account_details"
     const val Support = "support"
     const val AIStudio = "ai_studio"
+    const val HookGenerator = "hook_generator"
+    const val DailyGrowth = "daily_growth"
 
     /**
      * Trimmed and Uri-encoded so spaces, & or ? cannot break the query; " a b " gives

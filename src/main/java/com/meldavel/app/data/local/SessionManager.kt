@@ -1,11 +1,22 @@
 package com.meldavel.app.data.local
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The delegate keeps one DataStore for the "user_session" file per process; DataStore does not
+ * allow two active instances on the same file.
+ */
+private val Context.sessionDataStore: DataStore<Preferences> by preferencesDataStore(name = "user_session")
 
 class SessionManager(private val context: Context) {
     
@@ -30,6 +41,12 @@ class SessionManager(private val context: Context) {
     val userCredits: Flow<Int> = context.sessionDataStore.data.map { it[USER_CREDITS] ?: 0 }
     val userCreatedAt: Flow<String?> = context.sessionDataStore.data.map { it[USER_CREATED_AT] }
     
+    /**
+     * The stored session token as an Authorization header value, read when asked.
+     */
+    val authorization: String
+        get() = runBlocking { "Bearer ${token.first().orEmpty()}" }
+
     // Logged in whenever a non-empty token is stored
     val loggedIn: Flow<Boolean> = context.sessionDataStore.data.map { 
         !it[TOKEN].isNullOrEmpty() 

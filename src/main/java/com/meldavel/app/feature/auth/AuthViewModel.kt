@@ -92,8 +92,8 @@ class AuthViewModel(
             userName = user?.name ?: "",
             userEmail = user?.email ?: "",
             userPlan = user?.plan?.ifBlank { "free" } ?: "free",
-            credits = user?.credits ?: 0,
-            createdAt = user?.createdAt ?: ""
+            userCredits = user?.credits ?: 0,
+            userCreatedAt = user?.createdAt ?: ""
         )
     }
 

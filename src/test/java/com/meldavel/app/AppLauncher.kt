@@ -1,0 +1,49 @@
+package com.meldavel.app
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Starts the app the README's way: the stub backend, then MainActivity under Robolectric, writing
+ * screenshots of what it shows under target/screenshots. Not a test; surefire leaves it out.
+ */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppLauncher {
+    init {
+        TestBackend.start()
+    }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun shot(name: String) {
+        rule.waitForIdle()
+        rule.runOnUiThread { Screenshots.save(rule.activity, name) }
+    }
+
+    @Test
+    fun start() {
+        shot("01-splash")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("ورود به حساب")).fetchSemanticsNodes().isNotEmpty() }
+        shot("02-login")
+        rule.onNodeWithText("حساب نداری؟ ثبت‌نام کن").performClick()
+        rule.onNodeWithText("نام").performTextInput("سارا")
+        rule.onNodeWithText("ایمیل").performTextInput("sara${System.currentTimeMillis()}@example.com")
+        rule.onNodeWithText("رمز عبور").performTextInput("secret123")
+        shot("03-register")
+        rule.onNodeWithText("ثبت‌نام").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("داشبورد")).fetchSemanticsNodes().isNotEmpty() }
+        shot("04-home")
+    }
+}
