@@ -14,6 +14,8 @@ unpack() { # <folder of .aar files> <classes folder>
   mkdir -p "$2"
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
+    # The test folder holds the main AARs too; their classes are on the test class path already.
+    [ "$1" != "$target/aar-main" ] && [ -e "$target/aar-main/$(basename "$aar")" ] && continue
     name=$(basename "$aar" .aar)
     dir=$target/aar/$name
     if [ ! -d "$dir" ]; then
