@@ -60,12 +60,12 @@ fun AIHeroCard(
     ) {
         Card(
             modifier = modifier.fillMaxWidth(),
-            shape = AppShapes.card,
+            shape = AppShapes.Card,
             colors = CardDefaults.cardColors(
                 containerColor = MaterialTheme.colorScheme.primary
             ),
             elevation = CardDefaults.cardElevation(
-                defaultElevation = AppDimensions.cardElevation
+                defaultElevation = AppDimensions.CardElevation
             )
         ) {
             // The background is applied before the padding, so the gradient also fills the padded
@@ -81,7 +81,7 @@ fun AIHeroCard(
                             )
                         )
                     )
-                    .padding(AppDimensions.space24),
+                    .padding(AppDimensions.Space24),
                 contentAlignment = Alignment.TopStart
             ) {
                 // Only the connected branch reads statusText, syncTime, confidence, platform and
@@ -128,7 +128,7 @@ private fun DisconnectedHeroContent(
     Column(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.End,
-        verticalArrangement = Arrangement.spacedBy(AppDimensions.space16)
+        verticalArrangement = Arrangement.spacedBy(AppDimensions.Space16)
     ) {
         Text(
             text = title,
@@ -158,7 +158,7 @@ private fun DisconnectedHeroContent(
             // 0.82 and the subtitle 0.88, which sets a fixed opacity order across both states.
             Box(
                 modifier = Modifier
-                    .size(AppDimensions.iconButtonSize)
+                    .size(AppDimensions.IconButtonSize)
                     .background(
                         color = contentColor.copy(alpha = 0.16f),
                         shape = CircleShape
@@ -170,12 +170,12 @@ private fun DisconnectedHeroContent(
                 Icon(
                     imageVector = Icons.Rounded.AddLink,
                     contentDescription = null,
-                    modifier = Modifier.size(AppDimensions.iconMedium),
+                    modifier = Modifier.size(AppDimensions.IconMedium),
                     tint = contentColor
                 )
             }
 
-            Spacer(modifier = Modifier.width(AppDimensions.space12))
+            Spacer(modifier = Modifier.width(AppDimensions.Space12))
 
             // weight(1f) gives the text column whatever width is left after the icon and spacer,
             // so long lines wrap instead of pushing the icon out.
@@ -208,7 +208,7 @@ private fun DisconnectedHeroContent(
         Button(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth(),
-            shape = AppShapes.button,
+            shape = AppShapes.Button,
             colors = ButtonDefaults.buttonColors(
                 containerColor = contentColor,
                 contentColor = MaterialTheme.colorScheme.primary
@@ -217,9 +217,9 @@ private fun DisconnectedHeroContent(
             Icon(
                 imageVector = Icons.Rounded.AddLink,
                 contentDescription = null,
-                modifier = Modifier.size(AppDimensions.iconSmall)
+                modifier = Modifier.size(AppDimensions.IconSmall)
             )
-            Spacer(modifier = Modifier.width(AppDimensions.space8))
+            Spacer(modifier = Modifier.width(AppDimensions.Space8))
             Text(
                 text = buttonText,
                 fontWeight = FontWeight.Bold
@@ -244,7 +244,7 @@ private fun ConnectedHeroContent(
     Column(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.End,
-        verticalArrangement = Arrangement.spacedBy(AppDimensions.space16)
+        verticalArrangement = Arrangement.spacedBy(AppDimensions.Space16)
     ) {
         Text(
             text = title,
@@ -286,7 +286,7 @@ private fun ConnectedHeroContent(
         ) {
             Box(
                 modifier = Modifier
-                    .size(AppDimensions.iconButtonSize)
+                    .size(AppDimensions.IconButtonSize)
                     .background(
                         color = contentColor.copy(alpha = 0.16f),
                         shape = CircleShape
@@ -296,12 +296,12 @@ private fun ConnectedHeroContent(
                 Icon(
                     imageVector = Icons.Rounded.AutoAwesome,
                     contentDescription = null,
-                    modifier = Modifier.size(AppDimensions.iconMedium),
+                    modifier = Modifier.size(AppDimensions.IconMedium),
                     tint = contentColor
                 )
             }
 
-            Spacer(modifier = Modifier.width(AppDimensions.space12))
+            Spacer(modifier = Modifier.width(AppDimensions.Space12))
 
             Column(
                 modifier = Modifier.weight(1f),
@@ -366,10 +366,10 @@ private fun ConnectedHeroContent(
                 Icon(
                     imageVector = Icons.Rounded.Schedule,
                     contentDescription = null,
-                    modifier = Modifier.size(AppDimensions.iconMedium),
+                    modifier = Modifier.size(AppDimensions.IconMedium),
                     tint = contentColor
                 )
-                Spacer(modifier = Modifier.width(AppDimensions.space8))
+                Spacer(modifier = Modifier.width(AppDimensions.Space8))
                 Text(
                     text = syncTime ?: "--:--",
                     color = contentColor,
@@ -381,7 +381,7 @@ private fun ConnectedHeroContent(
         Button(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth(),
-            shape = AppShapes.button,
+            shape = AppShapes.Button,
             colors = ButtonDefaults.buttonColors(
                 containerColor = contentColor,
                 contentColor = MaterialTheme.colorScheme.primary
@@ -390,9 +390,9 @@ private fun ConnectedHeroContent(
             Icon(
                 imageVector = Icons.Rounded.AutoAwesome,
                 contentDescription = null,
-                modifier = Modifier.size(AppDimensions.iconSmall)
+                modifier = Modifier.size(AppDimensions.IconSmall)
             )
-            Spacer(modifier = Modifier.width(AppDimensions.space8))
+            Spacer(modifier = Modifier.width(AppDimensions.Space8))
             Text(
                 text = buttonText,
                 fontWeight = FontWeight.Bold

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.meldavel.app.core.components.ui.AISurfaceCard
-import com.meldavel.app.core.theme.purple
+import com.meldavel.app.core.theme.Purple
 
 /**
  * fillMaxSize fills the fixed 310.dp set by TodayTasksCard. This Column does not scroll, so the
@@ -59,7 +59,7 @@ internal val TodayTasksCardContent: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Rounded.AutoAwesome,
                 contentDescription = null,
-                tint = purple
+                tint = Purple
             )
         }
 

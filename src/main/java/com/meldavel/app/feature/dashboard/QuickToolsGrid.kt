@@ -171,7 +171,7 @@ private fun PremiumToolCard(
             Text(
                 text = title,
                 modifier = Modifier.fillMaxWidth(),
-                color = AppTextColors.onCard,
+                color = AppTextColors.OnCard,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.ExtraBold,
                 textAlign = TextAlign.Right
@@ -180,7 +180,7 @@ private fun PremiumToolCard(
             Text(
                 text = subtitle,
                 modifier = Modifier.fillMaxWidth(),
-                color = AppTextColors.onCardSecondary,
+                color = AppTextColors.OnCardSecondary,
                 fontSize = 12.sp,
                 textAlign = TextAlign.Right,
                 maxLines = 2

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import com.meldavel.app.core.components.ui.AISurfaceCard
 import com.meldavel.app.core.design.AppGradients
 import com.meldavel.app.core.theme.AppTextColors
-import com.meldavel.app.core.theme.green
+import com.meldavel.app.core.theme.Green
 
 /**
  * With the default no-op onBack, tapping the arrow does nothing.
@@ -71,13 +71,13 @@ fun DailyGrowthScreen(onBack: () -> Unit = {}) {
             ) {
                 Text(
                     text = "برنامه رشد روزانه",
-                    color = AppTextColors.primary,
+                    color = AppTextColors.Primary,
                     fontSize = 23.sp,
                     fontWeight = FontWeight.ExtraBold
                 )
                 Text(
                     text = "مأموریت‌های امروز برای رشد پیج",
-                    color = AppTextColors.secondary,
+                    color = AppTextColors.Secondary,
                     fontSize = 13.sp
                 )
             }
@@ -108,7 +108,7 @@ private fun GrowthMissionCard() {
             .fillMaxWidth()
             .height(150.dp)
             .clip(RoundedCornerShape(30.dp))
-            .background(AppGradients.purpleGradient)
+            .background(AppGradients.PurpleGradient)
             .padding(22.dp),
         contentAlignment = Alignment.TopStart // در RTL معکوس می‌شود و راست می‌شود
     ) {
@@ -137,12 +137,12 @@ private fun ProgressCard() {
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             Text("۶۴٪", color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.ExtraBold)
-            Text("پیشرفت امروز", color = AppTextColors.onCard, fontWeight = FontWeight.Bold, fontSize = 14.sp)
+            Text("پیشرفت امروز", color = AppTextColors.OnCard, fontWeight = FontWeight.Bold, fontSize = 14.sp)
         }
         Spacer(Modifier.height(12.dp))
-        Box(Modifier.fillMaxWidth().height(10.dp).clip(CircleShape).background(Color.White.copy(alpha = 0.08f))) { Box(Modifier.fillMaxWidth(0.64f).fillMaxHeight().clip(CircleShape).background(AppGradients.purpleGradient)) }
+        Box(Modifier.fillMaxWidth().height(10.dp).clip(CircleShape).background(Color.White.copy(alpha = 0.08f))) { Box(Modifier.fillMaxWidth(0.64f).fillMaxHeight().clip(CircleShape).background(AppGradients.PurpleGradient)) }
         Spacer(Modifier.height(12.dp))
-        Text("ادامه بده! فقط ۲ مأموریت دیگر تا پایان حالت خوش برنامه رشد.", color = AppTextColors.onCard, fontSize = 12.sp, lineHeight = 20.sp)
+        Text("ادامه بده! فقط ۲ مأموریت دیگر تا پایان حالت خوش برنامه رشد.", color = AppTextColors.OnCard, fontSize = 12.sp, lineHeight = 20.sp)
     }
 }
 
@@ -163,11 +163,11 @@ private fun DailyTask(title: String, reward: String) {
             // The check icon comes after the text column, so it sits at this row's outer end edge.
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
                 Column(horizontalAlignment = Alignment.End) {
-                    Text(title, color = AppTextColors.onCard, fontWeight = FontWeight.Bold, fontSize = 14.sp)
-                    Text("پیشنهاد هوشمند", color = AppTextColors.onCardSecondary, fontSize = 12.sp)
+                    Text(title, color = AppTextColors.OnCard, fontWeight = FontWeight.Bold, fontSize = 14.sp)
+                    Text("پیشنهاد هوشمند", color = AppTextColors.OnCardSecondary, fontSize = 12.sp)
                 }
                 Spacer(Modifier.width(10.dp))
-                Icon(Icons.Rounded.CheckCircle, null, tint = green)
+                Icon(Icons.Rounded.CheckCircle, null, tint = Green)
             }
         }
     }

@@ -58,9 +58,8 @@ fun DashboardFeatureCard(
             .fillMaxWidth()
             .heightIn(min = 190.dp),
 
-        shadowColor = MaterialTheme.colorScheme.surface,
-        contentPadding = PaddingValues(0.dp),
-        glow = true
+        containerColor = MaterialTheme.colorScheme.surface,
+        contentPadding = PaddingValues(0.dp)
     ) {
         // The clip comes before the background, so both the gradient and the decorative circles
         // drawn inside are cut to the 26dp rounded corners.

@@ -49,9 +49,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.meldavel.app.core.components.ui.AIHeroSurface
-import com.meldavel.app.core.theme.purple
-import com.meldavel.app.core.theme.purpleDark
-import com.meldavel.app.core.theme.purpleLight
+import com.meldavel.app.core.theme.Purple
+import com.meldavel.app.core.theme.PurpleDark
+import com.meldavel.app.core.theme.PurpleLight
 
 import java.util.Locale
 
@@ -201,7 +201,7 @@ private fun HeroConnectionBadge(isConnected: Boolean) {
             )
             Text(
                 text = if (isConnected) "حساب متصل" else "حساب متصل نیست",
-                color = purpleDark,
+                color = PurpleDark,
                 fontWeight = FontWeight.Bold,
                 maxLines = 1,
                 style = MaterialTheme.typography.labelSmall
@@ -516,7 +516,7 @@ private fun HeroBottomRow(
                 ),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = Color.White,
-                    contentColor = purpleDark
+                    contentColor = PurpleDark
                 ),
                 contentPadding = PaddingValues(horizontal = 14.dp, vertical = 8.dp)
             ) {
@@ -568,7 +568,7 @@ private fun HeroBottomRow(
 private fun HeroBackgroundDecoration() {
     Canvas(modifier = Modifier.fillMaxSize()) {
         drawCircle(
-            color = purpleLight.copy(alpha = 0.16f),
+            color = PurpleLight.copy(alpha = 0.16f),
             radius = size.minDimension * 0.34f,
             center = Offset(
                 x = size.width * 0.04f,
@@ -577,7 +577,7 @@ private fun HeroBackgroundDecoration() {
         )
 
         drawCircle(
-            color = purple.copy(alpha = 0.13f),
+            color = Purple.copy(alpha = 0.13f),
             radius = size.minDimension * 0.42f,
             center = Offset(
                 x = size.width * 0.94f,

@@ -80,7 +80,7 @@ fun DashboardSkeleton(modifier: Modifier = Modifier) {
 
 @Composable
 private fun DashboardHeroSkeleton(alpha: Float) {
-    AICard(modifier = Modifier.fillMaxWidth().height(245.dp), container = MaterialTheme.colorScheme.primaryContainer, contentPadding = PaddingValues(18.dp), elevated = false, content = {
+    AICard(modifier = Modifier.fillMaxWidth().height(245.dp), containerColor = MaterialTheme.colorScheme.primaryContainer, contentPadding = PaddingValues(18.dp), content = {
         Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(14.dp)) {
             Box(skeletonBlock(Modifier.fillMaxWidth(0.28f).height(24.dp), alpha))
             Box(skeletonBlock(Modifier.fillMaxWidth(0.72f).height(28.dp), alpha))

@@ -83,14 +83,14 @@ fun HookGeneratorScreen(
 
                 Text(
                     text = "Hook Generator",
-                    color = AppTextColors.primary,
+                    color = AppTextColors.Primary,
                     fontSize = 24.sp,
                     fontWeight = FontWeight.Bold
                 )
 
                 Text(
                     text = "ساخت هوک وایرال",
-                    color = AppTextColors.secondary
+                    color = AppTextColors.Secondary
                 )
             }
         }
@@ -162,7 +162,7 @@ fun HookGeneratorScreen(
                     Text(
                         text = hook,
                         modifier = Modifier.padding(6.dp),
-                        color = AppTextColors.onCard,
+                        color = AppTextColors.OnCard,
                         fontSize = 15.sp
                     )
                 }

@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.meldavel.app.core.theme.appCard
-import com.meldavel.app.core.theme.purple
-import com.meldavel.app.core.theme.textGray
+import com.meldavel.app.core.theme.AppCard
+import com.meldavel.app.core.theme.Purple
+import com.meldavel.app.core.theme.TextGray
 import com.meldavel.app.feature.trend.model.Platform
 
 @Composable
@@ -38,7 +38,7 @@ fun TrendTabs(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(22.dp))
-                .background(appCard)
+                .background(AppCard)
                 .padding(6.dp),
             horizontalArrangement = Arrangement.spacedBy(6.dp),
             verticalAlignment = Alignment.Top
@@ -86,7 +86,7 @@ private fun TrendTabItem(
         modifier = modifier
             .height(42.dp)
             .clip(RoundedCornerShape(18.dp))
-            .background(if (isSelected) purple else appCard)
+            .background(if (isSelected) Purple else AppCard)
             .clickable { onSelected(tabPlatform) },
         contentAlignment = Alignment.Center
     ) {
@@ -94,7 +94,7 @@ private fun TrendTabItem(
         // fill.
         Text(
             text = text,
-            color = if (isSelected) appCard else textGray,
+            color = if (isSelected) AppCard else TextGray,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold
         )
