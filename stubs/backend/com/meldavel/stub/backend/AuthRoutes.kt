@@ -26,6 +26,20 @@ fun StubBackend.authRoutes() {
             authReply(user)
         }
     }
+    route("POST", "api/auth/change-password") { call ->
+        val user = call.user() ?: return@route fail(401, "برای تغییر رمز وارد حساب شوید.")
+        val body = call.json()
+        val newPassword = body.get("new_password")?.asString.orEmpty()
+        when {
+            body.get("current_password")?.asString != user.password ->
+                ok(mapOf("success" to false, "message" to "رمز عبور فعلی درست نیست."))
+            newPassword.length < 6 -> ok(mapOf("success" to false, "message" to "رمز عبور جدید باید حداقل ۶ کاراکتر باشد."))
+            else -> {
+                user.password = newPassword
+                ok(mapOf("success" to true, "token" to newSession(user), "user" to user.toJson(), "message" to "رمز عبور تغییر کرد"))
+            }
+        }
+    }
 }
 
 internal fun StubBackend.authReply(user: User) =

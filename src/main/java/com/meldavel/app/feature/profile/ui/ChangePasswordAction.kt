@@ -44,12 +44,12 @@ internal suspend fun changePassword(
 
             if (profile != null) {
                 sessionManager.updateUser(
-                    id = profile.id,
-                    fullName = profile.name,
-                    email = profile.email,
-                    plan = profile.plan,
-                    credits = profile.credits,
-                    createdAt = profile.createdAt
+                    userId = profile.id,
+                    userName = profile.name,
+                    userEmail = profile.email,
+                    userPlan = profile.plan,
+                    userCredits = profile.credits,
+                    userCreatedAt = profile.createdAt
                 )
 
                 user.value = profile

@@ -1,23 +1,18 @@
 package com.meldavel.app.feature.profile.ui
 
+import android.content.Context
 import android.net.Uri
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.rounded.Add
-import androidx.compose.material.icons.rounded.Image
-import androidx.compose.material.icons.rounded.Refresh
 import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -25,9 +20,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -52,28 +49,33 @@ internal fun SupportScreen(onBack: () -> Unit) {
     // SessionManager is created once per composition and reused across recompositions.
     val sessionManager = remember { SessionManager(context) }
     val scope = rememberCoroutineScope()
-    var loading by remember { mutableStateOf(true) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val loadingState = remember { mutableStateOf(true) }
+    var loading by loadingState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
     var tickets by remember { mutableStateOf<List<SupportTicket>>(emptyList()) }
-    var selectedTicket by remember { mutableStateOf<SupportTicket?>(null) }
-    var messages by remember { mutableStateOf<List<SupportMessage>>(emptyList()) }
+    val selectedTicketState = remember { mutableStateOf<SupportTicket?>(null) }
+    var selectedTicket by selectedTicketState
+    val messagesState = remember { mutableStateOf<List<SupportMessage>>(emptyList()) }
+    var messages by messagesState
     var showCreate by remember { mutableStateOf(false) }
     var subject by remember { mutableStateOf("") }
     var firstMessage by remember { mutableStateOf("") }
     var createImageUri by remember { mutableStateOf<Uri?>(null) }
-    var sending by remember { mutableStateOf(false) }
+    val sendingState = remember { mutableStateOf(false) }
+    var sending by sendingState
+    val replyText = remember { mutableStateOf("") }
+    val replyImageUri = remember { mutableStateOf<Uri?>(null) }
     // GetContent delivers null when the picker is cancelled, which also clears an image picked
     // earlier.
     val pickImage = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { createImageUri = it }
-
-    // The authorization is read again for every request rather than captured once.
-    suspend fun authorization(): String = sessionManager.authorization
+    val pickReplyImage = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { replyImageUri.value = it }
 
     suspend fun loadTickets() {
         loading = true
         error = null
         runCatching {
-            BackendApiProvider.api.listSupportTickets(authorization())
+            BackendApiProvider.api.getSupportTickets(authorization(sessionManager)).tickets
         }.onSuccess {
             tickets = it
             // Clearing the selection is what returns the screen to the ticket list. Both the back
@@ -87,33 +89,6 @@ internal fun SupportScreen(onBack: () -> Unit) {
         loading = false
     }
 
-    suspend fun loadTicket(ticket: SupportTicket) {
-        loading = true
-        error = null
-        runCatching {
-            BackendApiProvider.api.getSupportTicket(authorization(), ticket.id)
-        }.onSuccess {
-            selectedTicket = it.ticket
-            messages = it.messages
-        }.onFailure {
-            error = it.message ?: "بارگذاری چت تیکت انجام نشد"
-        }
-        loading = false
-    }
-
-    suspend fun uploadImage(uri: Uri?): String? {
-        if (uri == null) return null
-        return runCatching {
-            val part = uri.toSupportImagePart(context)
-            BackendApiProvider.api
-                .uploadSupportImage(authorization(), part)
-                .imageUrl
-        }.getOrElse {
-            error = it.message ?: "بارگذاری تصویر ناموفق بود"
-            null
-        }
-    }
-
     // The Unit key runs the first list load once when the screen enters composition.
     LaunchedEffect(Unit) { loadTickets() }
 
@@ -125,7 +100,7 @@ internal fun SupportScreen(onBack: () -> Unit) {
                     // From an open ticket go back to the ticket list, otherwise leave the screen
                     IconButton(onClick = {
                         if (selectedTicket != null) scope.launch { loadTickets() } else onBack()
-                    }) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, null) }
+                    }, content = ComposableSingletonsSupportScreen.lambda_335555775)
                 },
                 actions = {
                     IconButton(onClick = {
@@ -133,10 +108,10 @@ internal fun SupportScreen(onBack: () -> Unit) {
                             // The delegated state property is copied to a local so it can be
                             // smart-cast and stays the same across the suspend call.
                             val ticket = selectedTicket
-                            if (ticket != null) loadTicket(ticket)
+                            if (ticket != null) loadTicket(loadingState, errorState, sessionManager, selectedTicketState, messagesState, ticket)
                             else loadTickets()
                         }
-                    }) { Icon(Icons.Rounded.Refresh, null) }
+                    }, content = ComposableSingletonsSupportScreen.lambda_692228526)
                 }
             )
         }
@@ -148,21 +123,39 @@ internal fun SupportScreen(onBack: () -> Unit) {
             when {
                 // The order matters: loading hides everything, and an open ticket takes precedence
                 // over the create form. The create form wins over the list.
-                loading -> CircularProgressIndicator(Modifier.padding(16.dp))
-                selectedTicket != null -> LazyColumn(Modifier.fillMaxSize()) {
-                    // A message with a null body is shown as an empty row.
-                    items(messages) { message -> Text(message.message.orEmpty(), Modifier.padding(16.dp)) }
+                loading -> LazyColumn(Modifier.fillMaxSize()) { item(content = ComposableSingletonsSupportScreen.lambda_1007250302) }
+                selectedTicket != null -> Column(Modifier.fillMaxSize()) {
+                    LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
+                        items(
+                            count = messages.size,
+                            contentType = TicketConversationContentTypeLambda(TicketConversationNoKey, messages),
+                            itemContent = TicketConversationMessageItem(messages),
+                        )
+                        if (sending) item(content = ComposableSingletonsSupportScreen.lambda_1347126644)
+                    }
+                    if (selectedTicket?.status != "closed") {
+                        TicketReplyBar(replyText, replyImageUri, sending, onPickImage = { pickReplyImage.launch("image/*") }) {
+                            scope.launch {
+                                sendReply(sendingState, errorState, selectedTicketState, replyImageUri, context, sessionManager, replyText, loadingState, messagesState)
+                            }
+                        }
+                        TextButton(
+                            onClick = { scope.launch { closeTicket(selectedTicketState, sessionManager, loadingState, errorState, messagesState) } },
+                            modifier = Modifier.padding(horizontal = 16.dp),
+                            content = ComposableSingletonsSupportScreen.lambda_120205122,
+                        )
+                    }
                 }
                 showCreate -> Column(Modifier.padding(16.dp)) {
-                    OutlinedTextField(subject, { subject = it }, Modifier.fillMaxWidth())
-                    OutlinedTextField(firstMessage, { firstMessage = it }, Modifier.fillMaxWidth())
-                    IconButton(onClick = { pickImage.launch("image/*") }) { Icon(Icons.Rounded.Image, null) }
+                    OutlinedTextField(subject, { subject = it }, Modifier.fillMaxWidth(), label = ComposableSingletonsSupportScreen.lambda_1580447881)
+                    OutlinedTextField(firstMessage, { firstMessage = it }, Modifier.fillMaxWidth(), label = ComposableSingletonsSupportScreen.lambda_1193699200)
+                    AttachedImageRow(createImageUri, onPick = { pickImage.launch("image/*") }, onRemove = { createImageUri = null })
                     Button(onClick = {
                         scope.launch {
                             sending = true
                             error = null
                             runCatching {
-                                val imgUrl = uploadImage(createImageUri)
+                                val imgUrl = uploadImage(context, sessionManager, errorState, createImageUri)
                                 // uploadImage reports failure by returning null instead of
                                 // throwing, so a picked image with no URL must abort here.
                                 // Otherwise the ticket would be created without its attachment.
@@ -172,7 +165,7 @@ internal fun SupportScreen(onBack: () -> Unit) {
                                 }
 
                                 BackendApiProvider.api.createSupportTicket(
-                                    authorization(),
+                                    authorization(sessionManager),
                                     SupportTicketCreateRequest(
                                         subject.trim(),
                                         "general",
@@ -193,23 +186,64 @@ internal fun SupportScreen(onBack: () -> Unit) {
                             }
                             sending = false
                         }
-                    }) { Text("ثبت درخواست") }
+                    }, enabled = !sending && subject.isNotBlank()) { Text("ثبت درخواست") }
                 }
                 else -> LazyColumn(Modifier.fillMaxSize()) {
                     item {
-                        IconButton(onClick = { showCreate = true }) { Icon(Icons.Rounded.Add, null) }
+                        IconButton(onClick = { showCreate = true }) { Icon(Icons.Rounded.Add, "درخواست جدید") }
                     }
-                    items(tickets) { ticket ->
-                        Text(
-                            ticket.subject,
-                            Modifier
-                                .fillMaxWidth()
-                                .clickable { scope.launch { loadTicket(ticket) } }
-                                .padding(16.dp)
-                        )
-                    }
+                    if (tickets.isEmpty()) item(content = ComposableSingletonsSupportScreen.lambda_597152665)
+                    items(
+                        count = tickets.size,
+                        contentType = TicketListContentType(TicketListNoKey, tickets),
+                        itemContent = TicketListItem(tickets) { ticket ->
+                            scope.launch { loadTicket(loadingState, errorState, sessionManager, selectedTicketState, messagesState, ticket) }
+                        },
+                    )
                 }
             }
         }
+    }
+}
+
+// The authorization is read again for every request rather than captured once.
+internal suspend fun authorization(sessionManager: SessionManager): String = sessionManager.authorization
+
+internal suspend fun loadTicket(
+    loading: MutableState<Boolean>,
+    error: MutableState<String?>,
+    sessionManager: SessionManager,
+    selectedTicket: MutableState<SupportTicket?>,
+    messages: MutableState<List<SupportMessage>>,
+    ticket: SupportTicket
+) {
+    loading.value = true
+    error.value = null
+    runCatching {
+        BackendApiProvider.api.getSupportTicket(authorization(sessionManager), ticket.id)
+    }.onSuccess {
+        selectedTicket.value = it.ticket
+        messages.value = it.messages
+    }.onFailure {
+        error.value = it.message ?: "بارگذاری چت تیکت انجام نشد"
+    }
+    loading.value = false
+}
+
+internal suspend fun uploadImage(
+    context: Context,
+    sessionManager: SessionManager,
+    error: MutableState<String?>,
+    uri: Uri?
+): String? {
+    if (uri == null) return null
+    return runCatching {
+        val part = uri.toSupportImagePart(context)
+        BackendApiProvider.api
+            .uploadSupportImage(authorization(sessionManager), part)
+            .attachmentUrl
+    }.getOrElse {
+        error.value = it.message ?: "بارگذاری تصویر ناموفق بود"
+        null
     }
 }

@@ -23,9 +23,9 @@ internal suspend fun sendReply(
     loading: androidx.compose.runtime.MutableState<Boolean>,
     messages: androidx.compose.runtime.MutableState<List<SupportMessage>>
 ) {
+    val ticket = selectedTicket.value ?: return
     sending.value = true
     error.value = null
-    val ticket = selectedTicket.value ?: return
     runCatching {
         val imageUri = replyImageUri.value
         val uploaded = uploadImage(context, sessionManager, error, imageUri)
@@ -37,7 +37,7 @@ internal suspend fun sendReply(
             ticketId = ticket.id,
             request = SupportMessageRequest(
                 message = replyText.value.trim().ifBlank { "تصویر پیوست شد" },
-                image = uploaded
+                attachmentUrl = uploaded
             )
         )
     }.onSuccess {

@@ -1,6 +1,5 @@
 package com.meldavel.app.feature.profile.ui
 
-import kotlin.jvm.functions.Function1
 
 class TicketConversationContentTypeLambda(
     private val contentType: Function1<Any?, Any?>,

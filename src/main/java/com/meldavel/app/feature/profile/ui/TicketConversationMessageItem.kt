@@ -7,7 +7,7 @@ import com.meldavel.app.ai.provider.SupportMessage
 /**
  * Builds the content for each index; the index must be a valid position in items.
  */
-private fun TicketConversationMessageItem(
+internal fun TicketConversationMessageItem(
     items: List<SupportMessage>,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val message = items[index]

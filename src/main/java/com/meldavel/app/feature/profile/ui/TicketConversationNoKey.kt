@@ -1,6 +1,5 @@
 package com.meldavel.app.feature.profile.ui
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Key function that returns null for every item.

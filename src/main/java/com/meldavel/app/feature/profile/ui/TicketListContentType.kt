@@ -5,7 +5,7 @@ import com.meldavel.app.ai.provider.SupportTicket
 /**
  * Maps a list index to the content type of the ticket at that index.
  */
-private class TicketListContentType(
+internal class TicketListContentType(
     private val contentType: (SupportTicket) -> Any?,
     private val items: List<SupportTicket>,
 ) : (Int) -> Any? {

@@ -9,7 +9,7 @@ import com.meldavel.app.ai.provider.SupportTicket
  * Builds a card for each index; the click callback captures the ticket itself, so a click reports
  * that ticket, not its index.
  */
-private fun TicketListItem(
+internal fun TicketListItem(
     items: List<SupportTicket>,
     onTicketClick: (SupportTicket) -> Unit,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->

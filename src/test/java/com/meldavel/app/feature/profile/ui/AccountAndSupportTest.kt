@@ -1,0 +1,139 @@
+package com.meldavel.app.feature.profile.ui
+
+import android.net.Uri
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.core.app.ActivityOptionsCompat
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.JsonParser
+import com.meldavel.app.TestBackend
+import com.meldavel.app.core.theme.AIStudioTheme
+import com.meldavel.app.data.local.SessionManager
+import com.meldavel.app.feature.project.repository.ProjectRepository
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class AccountAndSupportTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val session = SessionManager(context)
+    private val email = "user${System.nanoTime()}@example.com"
+
+    @Before
+    fun signIn() {
+        TestBackend.start()
+        val answer = JsonParser.parseString(
+            TestBackend.post("api/auth/register", mapOf("name" to "نیلوفر", "email" to email, "password" to "secret123")),
+        ).asJsonObject
+        runBlocking { session.saveSession(answer.get("token").asString, "id", "نیلوفر", email) }
+    }
+
+    /** Answers every picker launch with a small image file, as the system picker would. */
+    private fun show(content: @Composable () -> Unit) {
+        val image = File(context.cacheDir, "shot.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val registry = object : ActivityResultRegistry() {
+            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                dispatchResult(requestCode, Uri.fromFile(image))
+            }
+        }
+        val owner = object : ActivityResultRegistryOwner {
+            override val activityResultRegistry = registry
+        }
+        rule.setContent {
+            CompositionLocalProvider(LocalActivityResultRegistryOwner provides owner) { AIStudioTheme(content) }
+        }
+    }
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun ticketWithImageIsCreatedAnsweredAndClosed() {
+        show { SupportScreen(onBack = {}) }
+        waitForText("هنوز درخواست پشتیبانی ثبت نکرده‌ای.")
+        rule.onNodeWithContentDescription("درخواست جدید").performClick()
+        rule.onNodeWithText("موضوع درخواست").performTextInput("مشکل در تحلیل پیج")
+        rule.onNodeWithText("توضیح مشکل یا سؤال").performTextInput("تحلیل باز نمی‌شود")
+        rule.onNodeWithText("افزودن عکس یا اسکرین‌شات").performClick()
+        rule.onNodeWithContentDescription("حذف تصویر").assertExists()
+        rule.onNodeWithText("ثبت درخواست").performClick()
+
+        waitForText("مشکل در تحلیل پیج")
+        rule.onNodeWithText("مشکل در تحلیل پیج").performClick()
+        waitForText("تصویر پیوست")
+        rule.onNodeWithText("پیام جدید").performTextInput("هنوز مشکل دارم")
+        rule.onNodeWithContentDescription("ارسال").performClick()
+        waitForText("هنوز مشکل دارم")
+
+        rule.onNodeWithText("بستن درخواست").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("بستن درخواست")).fetchSemanticsNodes().isEmpty() }
+        val tickets = JsonParser.parseString(authorizedGet("api/support/tickets")).asJsonObject.getAsJsonArray("tickets")
+        assertEquals("closed", tickets[0].asJsonObject.get("status").asString)
+        assertEquals(2, tickets[0].asJsonObject.get("support_unread_count").asInt)
+    }
+
+    @Test
+    fun changePasswordChecksTheCurrentOneAndTheNewOneSignsIn() {
+        show { AccountDetailsScreen(sessionManager = session, onBack = {}) }
+        rule.onNodeWithText("رمز عبور فعلی").performTextInput("not-mine")
+        rule.onNodeWithText("رمز عبور جدید").performTextInput("newsecret9")
+        rule.onNodeWithText("تغییر رمز").performClick()
+        waitForText("رمز عبور فعلی درست نیست.")
+
+        rule.onNodeWithText("رمز عبور فعلی").performTextReplacement("secret123")
+        rule.onNodeWithText("تغییر رمز").performClick()
+        waitForText("رمز عبور تغییر کرد")
+        val login = TestBackend.post("api/auth/login", mapOf("email" to email, "password" to "newsecret9"))
+        assertTrue(JsonParser.parseString(login).asJsonObject.get("success").asBoolean)
+    }
+
+    @Test
+    fun logoutClearsTheSession() {
+        var loggedOut = false
+        show { AccountScreen(sessionManager = session, onNavigate = {}, onLoggedOut = { loggedOut = true }) }
+        waitForText(email)
+        rule.onNodeWithText("خروج از حساب").performClick()
+        rule.waitUntil(15_000) { loggedOut }
+        assertEquals(null, runBlocking { session.token.first() })
+    }
+
+    @Test
+    fun savedProfileIsTheCurrentProject() {
+        show { ProfileScreen(onBack = {}) }
+        waitForText("Creator Growth")
+        rule.onNodeWithText("حوزه فعالیت").performTextReplacement("آشپزی خانگی")
+        rule.onNodeWithText("ذخیره پروفایل").performClick()
+        waitForText("پروفایل ذخیره شد")
+        assertEquals("آشپزی خانگی", ProjectRepository.getCurrentProject().niche)
+    }
+
+    private fun authorizedGet(path: String): String {
+        val request = okhttp3.Request.Builder()
+            .url(com.meldavel.app.BuildConfig.BACKEND_BASE_URL + path)
+            .header("Authorization", session.authorization)
+            .build()
+        return okhttp3.OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+}
