@@ -70,9 +70,12 @@ class Part(val name: String, val filename: String?, val contentType: String?, va
 }
 
 object Multipart {
-    fun parse(contentType: String, body: ByteArray): Map<String, Part> {
+    fun parse(contentType: String, body: ByteArray): Map<String, Part> = parseAll(contentType, body).associateBy { it.name }
+
+    /** Every part in order, for fields sent more than once. */
+    fun parseAll(contentType: String, body: ByteArray): List<Part> {
         val boundary = contentType.substringAfter("boundary=", "").trim('"')
-        if (boundary.isEmpty()) return emptyMap()
+        if (boundary.isEmpty()) return emptyList()
         val text = String(body, Charsets.ISO_8859_1)
         return text.split("--$boundary").mapNotNull { chunk ->
             val headerEnd = chunk.indexOf("\r\n\r\n")
@@ -86,7 +89,7 @@ object Multipart {
                 contentType = Regex("(?i)content-type:\\s*(\\S+)").find(headers)?.groupValues?.get(1),
                 bytes = content.toByteArray(Charsets.ISO_8859_1),
             )
-        }.associateBy { it.name }
+        }
     }
 }
 

@@ -161,6 +161,13 @@ interface BackendApi {
         @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>
     ): ImageEditResponse
 
+    @Multipart
+    @POST("api/analytics/screenshots")
+    suspend fun analyzeScreenshots(
+        @Header("Authorization") authorization: String,
+        @Part images: List<MultipartBody.Part>
+    ): ScreenshotAnalysisResponse
+
     @POST("api/video/render")
     suspend fun renderVideo(
         @Header("Authorization") authorization: String,

@@ -12,4 +12,5 @@ internal enum class AIStudioDestination {
     ANALYZER,
     TREND,
     PLANNER,
+    HOOK_GENERATOR,
 }

@@ -1,12 +1,6 @@
 package com.meldavel.app.feature.profile.ui
 
-import android.net.Uri
-import androidx.activity.compose.LocalActivityResultRegistryOwner
-import androidx.activity.result.ActivityResultRegistry
-import androidx.activity.result.ActivityResultRegistryOwner
-import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -14,15 +8,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.core.app.ActivityOptionsCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.JsonParser
 import com.meldavel.app.TestBackend
+import com.meldavel.app.TestPicker
 import com.meldavel.app.core.theme.AIStudioTheme
 import com.meldavel.app.data.local.SessionManager
 import com.meldavel.app.feature.project.repository.ProjectRepository
-import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -50,20 +43,9 @@ class AccountAndSupportTest {
         runBlocking { session.saveSession(answer.get("token").asString, "id", "نیلوفر", email) }
     }
 
-    /** Answers every picker launch with a small image file, as the system picker would. */
     private fun show(content: @Composable () -> Unit) {
-        val image = File(context.cacheDir, "shot.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val registry = object : ActivityResultRegistry() {
-            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
-                dispatchResult(requestCode, Uri.fromFile(image))
-            }
-        }
-        val owner = object : ActivityResultRegistryOwner {
-            override val activityResultRegistry = registry
-        }
-        rule.setContent {
-            CompositionLocalProvider(LocalActivityResultRegistryOwner provides owner) { AIStudioTheme(content) }
-        }
+        val picker = TestPicker(listOf(TestPicker.png(context.cacheDir, "shot.png", 40, 30, java.awt.Color.ORANGE)))
+        rule.setContent { picker.Provide { AIStudioTheme(content) } }
     }
 
     private fun waitForText(text: String) =
