@@ -10,7 +10,7 @@ data class AppNotification(
     val message: String,
     val time: String,
     val type: NotificationType = NotificationType.SYSTEM,
-    val unread: Boolean = true,
+    val isUnread: Boolean = true,
     val source: NotificationSource = NotificationSource.SERVER,
 
     /**
@@ -28,6 +28,6 @@ data class AppNotification(
     val actionType: String = "none",
     val actionValue: String? = null,
     val priority: Int = 0,
-    val dismissible: Boolean = true,
+    val isDismissible: Boolean = true,
     val showOnce: Boolean = false
 )
