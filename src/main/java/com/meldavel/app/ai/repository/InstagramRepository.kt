@@ -1,5 +1,6 @@
 package com.meldavel.app.ai.repository
 
+import com.meldavel.app.BuildConfig
 import com.meldavel.app.ai.provider.AnalyzeV5Request
 import com.meldavel.app.ai.provider.AnalyzeV5Response
 import com.meldavel.app.ai.provider.BackendApiProvider
@@ -12,7 +13,7 @@ class InstagramRepository {
 
     suspend fun analyzeInstagram(username: String, mediaCount: Int = 12): InstagramAnalyzeResponse {
         val cleanUser = username.trim()
-        val cleanToken = "YOUR_APP_AUTH_TOKEN".trim()
+        val cleanToken = BuildConfig.APP_API_TOKEN.trim()
         
         // Both checks run before the try block, so blank input surfaces as
         // IllegalArgumentException and is never converted to IOException.
@@ -24,7 +25,7 @@ class InstagramRepository {
                 token = "Bearer $cleanToken",
                 request = InstagramAnalyzeRequest(
                     username = cleanUser,
-                    mediaCount = mediaCount
+                    media_count = mediaCount
                 )
             )
             // A blank server message is treated like a missing one.
@@ -57,7 +58,7 @@ class InstagramRepository {
         forceRefresh: Boolean = false
     ): AnalyzeV5Response {
         val cleanUser = username.trim()
-        val cleanToken = "YOUR_APP_AUTH_TOKEN".trim()
+        val cleanToken = BuildConfig.APP_API_TOKEN.trim()
         if (cleanUser.isBlank()) throw IllegalArgumentException("نام کاربری اینستاگرام را وارد کن.".trim())
         if (cleanToken.isBlank()) throw IllegalArgumentException("توکن ارتباط با سرور تنظیم نشده است.".trim())
 

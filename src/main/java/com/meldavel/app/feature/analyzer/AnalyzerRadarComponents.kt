@@ -10,6 +10,7 @@ import androidx.compose.material.icons.rounded.Analytics
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -86,7 +87,7 @@ fun RadarChart(values: List<Int>, labels: List<String>, modifier: Modifier = Mod
             values.forEachIndexed { index, score -> drawCircle(primary, 4.dp.toPx(), point(index, score.coerceIn(0, 100) / 100f)) }
         }
         labels.forEachIndexed { index, label ->
-            val align = when (index) { 0 -> Alignment.TopCenter; 1 -> Alignment.CenterEnd; 2 -> Alignment.BottomEnd; 3 -> Alignment.BottomStart; else -> Alignment.CenterStart }
+            val align = when (index) { 0 -> Alignment.TopCenter; 1 -> AbsoluteAlignment.CenterRight; 2 -> AbsoluteAlignment.BottomRight; 3 -> AbsoluteAlignment.BottomLeft; else -> AbsoluteAlignment.CenterLeft }
             // A label without a matching value shows 0.
             Text("$label ${values.getOrElse(index) { 0 }}", modifier = Modifier.align(align).padding(8.dp), color = textColor, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelMedium)
         }

@@ -3,7 +3,7 @@ package com.meldavel.app.feature.analyzer
 /**
  * Result screen tabs, each holding its Persian title text.
  */
-private enum class AnalyzerResultTab(val title: String) {
+internal enum class AnalyzerResultTab(val title: String) {
     OVERVIEW("کلی"),
     COACH("کارگردان"),
     PLAN("۷ روز"),

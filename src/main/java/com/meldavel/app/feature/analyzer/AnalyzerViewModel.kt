@@ -205,7 +205,7 @@ class AnalyzerViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    private fun normalizeUsername(rawValue: String): String? {
+    internal fun normalizeUsername(rawValue: String): String? {
         val value = rawValue.trim().removePrefix("@")
         if (value.isBlank()) return null
         val withoutScheme = value

@@ -2,11 +2,7 @@ package com.meldavel.app.feature.analyzer
 
 import com.meldavel.app.ai.provider.AnalyzeScenarioItem
 
-/**
- * Declared private at top level, so this class, CoachTask and CoachMistake are visible only inside
- * this file.
- */
-private data class CoachData(
+internal data class CoachData(
     val headline: String,
     val summary: String,
     val todayMission: CoachTask,
@@ -34,13 +30,13 @@ private data class CoachData(
 /**
  * Reward defaults to 0, so a task can be built from just a title and description.
  */
-private data class CoachTask(
+internal data class CoachTask(
     val title: String,
     val description: String,
     val reward: Int = 0,
 )
 
-private data class CoachMistake(
+internal data class CoachMistake(
     val title: String,
     val description: String,
     val fix: String,

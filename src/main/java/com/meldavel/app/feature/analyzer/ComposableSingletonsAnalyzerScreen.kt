@@ -85,7 +85,7 @@ public object ComposableSingletonsAnalyzerScreen {
   }
 
   internal val `lambda$-198507491`: @Composable ColumnScope.() -> Unit = {
-    SectionHeader(
+    SectionTitle(
       "چه اطلاعاتی دریافت می\u200cکنی؟",
       "بعد از تحلیل، وضعیت کامل پیج نمایش داده می\u200cشود",
       Icons.Rounded.Analytics,
