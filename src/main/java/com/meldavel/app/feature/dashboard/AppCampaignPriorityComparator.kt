@@ -4,7 +4,7 @@ import com.meldavel.app.ai.provider.AppCampaign
 import kotlin.comparisons.compareValues
 
 // Orders campaigns by priority, highest first.
-private class AppCampaignPriorityComparator : Comparator<AppCampaign> {
+internal class AppCampaignPriorityComparator : Comparator<AppCampaign> {
     override fun compare(
         left: AppCampaign,
         right: AppCampaign

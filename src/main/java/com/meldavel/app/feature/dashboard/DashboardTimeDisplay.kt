@@ -3,7 +3,7 @@ package com.meldavel.app.feature.dashboard
 /**
  * Pairs a displayed time value with its accompanying description text.
  */
-private data class DashboardTimeDisplay(
+internal data class DashboardTimeDisplay(
     val value: String,
     val description: String
 )

@@ -9,5 +9,5 @@ data class DashboardUiState(
     val isLoading: Boolean = false,
     val username: String = "",
     val dashboard: DashboardResponse? = null,
-    val errorMessage: String? = null
+    val error: String? = null
 )

@@ -87,7 +87,7 @@ class DashboardViewModel(
             val result = runCatching {
                 repository.loadDashboard(
                     username = cleanUsername,
-                    historyLimit = 12,
+                    mediaCount = 12,
                     forceRefresh = forceRefresh,
                     variationId = variationId
                 )
@@ -112,10 +112,11 @@ class DashboardViewModel(
                 .onFailure { throwable ->
                     Log.e("OnlineDashboard", "Dashboard loading failed", throwable)
 
-                    // The previous dashboard stays in state; only the loading flag and the error
-                    // change.
+                    // The same user's previous dashboard stays in state; another user's is dropped,
+                    // so it is never shown under this username.
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
+                        dashboard = _uiState.value.dashboard.takeUnless { usernameChanged },
                         error = throwable.message
                             ?: "دریافت داشبورد ناموفق بود."
                     )

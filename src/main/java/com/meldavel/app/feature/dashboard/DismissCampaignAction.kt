@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Captures the campaign, scope and shared state so dismissal can be passed as a () -> Unit
  * callback.
  */
-private class DismissCampaignAction(
+internal class DismissCampaignAction(
     private val activeCampaign: AppCampaign,
     private val coroutineScope: CoroutineScope,
     private val isCampaignDialogVisible: MutableState<Boolean>,

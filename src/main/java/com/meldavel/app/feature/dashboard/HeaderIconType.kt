@@ -1,9 +1,9 @@
 package com.meldavel.app.feature.dashboard
 
 /**
- * Private to this file, so only code here can use these values.
+ * The dashboard header's icons.
  */
-private enum class HeaderIconType {
+internal enum class HeaderIconType {
     Notification,
     DarkMode
 }

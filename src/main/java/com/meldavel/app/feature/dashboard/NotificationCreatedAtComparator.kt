@@ -4,7 +4,7 @@ import com.meldavel.app.ai.provider.NotificationItemDto
 import kotlin.comparisons.compareValues
 
 // Breaks ties of the base comparator with the newest notification first.
-private class NotificationCreatedAtComparator(
+internal class NotificationCreatedAtComparator(
     private val thenByDescending: Comparator<NotificationItemDto>
 ) : Comparator<NotificationItemDto> {
     override fun compare(

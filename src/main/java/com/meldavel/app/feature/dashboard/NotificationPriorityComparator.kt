@@ -4,7 +4,7 @@ import com.meldavel.app.ai.provider.NotificationItemDto
 import kotlin.comparisons.compareValues
 
 // Orders notifications by priority, highest first.
-private class NotificationPriorityComparator : Comparator<NotificationItemDto> {
+internal class NotificationPriorityComparator : Comparator<NotificationItemDto> {
     override fun compare(
         left: NotificationItemDto,
         right: NotificationItemDto

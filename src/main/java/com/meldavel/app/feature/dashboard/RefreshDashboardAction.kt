@@ -3,7 +3,7 @@ package com.meldavel.app.feature.dashboard
 /**
  * Exposes refreshDashboard as a plain () -> Unit callback.
  */
-private class RefreshDashboardAction(
+internal class RefreshDashboardAction(
     private val viewModel: DashboardViewModel
 ) : () -> Unit {
     override fun invoke() {

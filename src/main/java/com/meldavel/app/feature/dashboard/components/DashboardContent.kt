@@ -53,6 +53,7 @@ fun DashboardContent(
     onOpenPlanner: () -> Unit,
     onOpenProjects: () -> Unit,
     onOpenSubscription: () -> Unit,
+    onStartMission: () -> Unit,
     isPremium: Boolean,
     planTitle: String,
     projectCount: Int,
@@ -104,23 +105,23 @@ fun DashboardContent(
                     }
                 } else {
                     // The hero is shown even without a dashboard. Its score and best time are then
-                    // null, and hasProfile is false.
+                    // null, and isConnected is false.
                     item(key = "dashboard_hero") {
-                        // A blank username switches the subtitle and description to generic
+                        // A blank username switches the title and subtitle to generic
                         // prompts.
                         PremiumDashboardHero(
-                            title = analyzedUsername,
-                            subtitle = if (analyzedUsername.isNotBlank()) "@$analyzedUsername" else "مرکز کنترل پیج",
-                            description = if (analyzedUsername.isNotBlank()) "آخرین وضعیت ثبت‌شده پیج در یک نگاه" else "برای فعال شدن آمار اختصاصی، ابتدا پیج را تحلیل کن.",
-                            performanceScore = hero?.performance_score,
+                            username = analyzedUsername,
+                            title = if (analyzedUsername.isNotBlank()) "@$analyzedUsername" else "مرکز کنترل پیج",
+                            subtitle = if (analyzedUsername.isNotBlank()) "آخرین وضعیت ثبت‌شده پیج در یک نگاه" else "برای فعال شدن آمار اختصاصی، ابتدا پیج را تحلیل کن.",
+                            score = hero?.performance_score,
                             bestTime = hero?.best_time,
-                            hasProfile = hero?.account_connected == true,
+                            isConnected = hero?.account_connected == true,
                             isPremium = isPremium,
                             planTitle = planTitle,
-                            projectCount = projectCount,
-                            followerCount = followerCount,
-                            onPrimaryAction = onOpenSubscription,
-                            onSecondaryAction = onOpenAnalyzer
+                            extra1 = projectCount,
+                            extra2 = followerCount,
+                            onOpenSubscription = onOpenSubscription,
+                            onAnalyzeClick = onOpenAnalyzer
                         )
                     }
                     // Inside this branch, isLoading can only be true if a dashboard is already
@@ -129,7 +130,7 @@ fun DashboardContent(
                         item(key = "dashboard_refresh_loading") { DashboardRefreshingNotice() }
                     }
                     // Null or blank messages add no error item.
-                    uiState.errorMessage?.takeIf { it.isNotBlank() }?.let { message ->
+                    uiState.error?.takeIf { it.isNotBlank() }?.let { message ->
                         item(key = "dashboard_error") {
                             DashboardInlineError(message = message, onRetry = onRetry)
                         }
@@ -142,7 +143,8 @@ fun DashboardContent(
                                 dashboard = dashboard,
                                 onOpenPlanner = onOpenPlanner,
                                 onOpenAIStudio = onOpenAIStudio,
-                                onOpenAnalyzer = onOpenAnalyzer
+                                onOpenAnalyzer = onOpenAnalyzer,
+                                onStartMission = onStartMission
                             )
                         }
                     } else {
@@ -207,8 +209,8 @@ private fun CampaignDetailsDialog(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // ضربدر فقط می‌بندد، کلیک‌های دیگر (هدر/کارت) نه.
-                        IconButton(onClick = onDismissRequest) { Icon(Icons.Outlined.Close, contentDescription = "بستن") }
+                        // ضربدر کمپین را برای همیشه کنار می‌گذارد، کلیک‌های دیگر (هدر/کارت) نه.
+                        IconButton(onClick = onCampaignDismiss) { Icon(Icons.Outlined.Close, contentDescription = "بستن") }
                         // The weighted spacer pushes the title to the far end, away from the close
                         // button.
                         Spacer(Modifier.weight(1f))

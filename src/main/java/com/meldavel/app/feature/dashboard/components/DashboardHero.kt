@@ -82,7 +82,7 @@ fun PremiumDashboardHero(
         initialValue = 1f,
         targetValue = targetScale,
         animationSpec = infiniteRepeatable(
-            animationSpec = tween(1300),
+            animation = tween(1300),
             repeatMode = RepeatMode.Reverse
         ),
         label = "subscription_button_scale"
@@ -232,6 +232,7 @@ private fun normalizeBestTime(
     val raw = bestTime
         ?.trim()
         .orEmpty()
+        .toEnglishDigits()
 
     /**
      * A blank value or a lone em dash counts as "not analysed yet" rather than as a time.
@@ -276,13 +277,14 @@ private fun normalizeBestTime(
 }
 
 private fun String.toEnglishDigits(): String {
-    val digits = listOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9")
+    val digits = listOf("۰", "۱", "۲", "۳", "۴", "۵", "۶", "۷", "۸", "۹")
+    val arabicDigits = listOf("٠", "١", "٢", "٣", "٤", "٥", "٦", "٧", "٨", "٩")
 
     var out = this
     digits.forEachIndexed { index, digit ->
         out = out.replace(digit, index.toString())
     }
-    digits.forEachIndexed { index, digit ->
+    arabicDigits.forEachIndexed { index, digit ->
         out = out.replace(digit, index.toString())
     }
 
@@ -565,7 +567,7 @@ private fun HeroBottomRow(
 }
 
 @Composable
-private fun HeroBackgroundDecoration() {
+internal fun HeroBackgroundDecoration() {
     Canvas(modifier = Modifier.fillMaxSize()) {
         drawCircle(
             color = PurpleLight.copy(alpha = 0.16f),
