@@ -1,7 +1,7 @@
 package com.meldavel.app.ai.provider
 
 /**
- * Lowercase strings for the quality field; ImageGenerationRequest defaults to the same "medium"
+ * Lowercase strings for the quality field; GenerateImageRequest defaults to the same "medium"
  * literal.
  */
 object ImageEditQualities {

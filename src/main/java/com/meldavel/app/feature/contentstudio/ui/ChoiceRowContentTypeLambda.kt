@@ -1,6 +1,6 @@
 package com.meldavel.app.feature.contentstudio.ui
 
-private class ChoiceRowContentTypeLambda<T>(
+internal class ChoiceRowContentTypeLambda<T>(
     val contentType: (T) -> Any?,
     val items: List<T>,
 ) : (Int) -> Any? {

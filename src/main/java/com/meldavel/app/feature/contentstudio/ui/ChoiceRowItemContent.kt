@@ -26,13 +26,13 @@ import androidx.compose.ui.unit.dp
  * Draws the chip for items[index]. Any value equal to selectedValue shows as selected, so
  * duplicate strings all highlight.
  */
-private class ChoiceRowItemContent(
+internal class ChoiceRowItemContent(
     val items: List<String>,
     val selectedValue: String,
     val onSelected: (String) -> Unit,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val value = items[index]
         val selected = value == selectedValue
         // Keyed on onSelected and value, so the click lambda is rebuilt only when either changes.

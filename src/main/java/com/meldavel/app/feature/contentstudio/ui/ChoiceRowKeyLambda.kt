@@ -1,6 +1,6 @@
 package com.meldavel.app.feature.contentstudio.ui
 
-private class ChoiceRowKeyLambda<T>(
+internal class ChoiceRowKeyLambda<T>(
     val key: (T) -> Any,
     val items: List<T>,
 ) : (Int) -> Any {

@@ -3,6 +3,6 @@ package com.meldavel.app.feature.contentstudio.ui
 /**
  * Returns null for every item, so all rows share one content type.
  */
-private object ChoiceRowNullContentType : (Any?) -> Nothing? {
+internal object ChoiceRowNullContentType : (Any?) -> Nothing? {
     override fun invoke(p1: Any?): Nothing? = null
 }

@@ -3,4 +3,4 @@ package com.meldavel.app.feature.contentstudio.ui
 /**
  * Pairs the starting content prompt with a flag for growth-coach origin.
  */
-private data class InitialMissionData(val contentPrompt: String, val fromGrowthCoach: Boolean)
+internal data class InitialMissionData(val contentPrompt: String, val fromGrowthCoach: Boolean)

@@ -33,7 +33,7 @@ internal fun LazyItemScope.OutputTabItemContent(
     // Stores the enum constant's name (e.g. "CONTENT"), not the displayed title, so whoever reads
     // tabName can restore the tab with OutputTab.valueOf.
     Surface(
-        modifier = Modifier.clickable { tabName.value = tab.name },
+        modifier = Modifier.clickable(onClick = OutputWorkspaceTabClick(tab, tabName)),
         shape = RoundedCornerShape(15.dp),
         color = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.surfaceVariant
     ) {

@@ -2,7 +2,7 @@ package com.meldavel.app.feature.contentstudio.ui
 
 import androidx.compose.runtime.MutableState
 
-private class OutputWorkspaceTabClick(
+internal class OutputWorkspaceTabClick(
     val tab: OutputTab,
     val tabName: MutableState<String>,
 ) : () -> Unit {

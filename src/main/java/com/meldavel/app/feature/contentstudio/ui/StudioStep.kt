@@ -11,4 +11,4 @@ import androidx.compose.ui.graphics.vector.ImageVector
  * Constants run IDEA, BRAND, STRATEGY, REVIEW; ordinal and entries follow this order, so
  * reordering shifts both.
  */
-private enum class StudioStep(val title: String, val icon: ImageVector) { IDEA("ایده", Icons.Rounded.Lightbulb), BRAND("برند", Icons.Rounded.BusinessCenter), STRATEGY("استراتژی", Icons.Rounded.TrackChanges), REVIEW("بررسی", Icons.Rounded.Check) }
+internal enum class StudioStep(val title: String, val icon: ImageVector) { IDEA("ایده", Icons.Rounded.Lightbulb), BRAND("برند", Icons.Rounded.BusinessCenter), STRATEGY("استراتژی", Icons.Rounded.TrackChanges), REVIEW("بررسی", Icons.Rounded.Check) }

@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.dp
 /**
  * Draws one hashtag chip. The index must lie within items, since items[index] throws otherwise.
  */
-class WorkspaceHashtagsItemContent(private val items: List<String>) : @Composable LazyItemScope.(Int) -> Unit {
+class WorkspaceHashtagsItemContent(private val items: List<String>) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val hashtag = items[index]
         // The hashtag string is shown as given; no prefix or formatting is added here.
         Surface(shape = RoundedCornerShape(13.dp), color = MaterialTheme.colorScheme.primaryContainer) {

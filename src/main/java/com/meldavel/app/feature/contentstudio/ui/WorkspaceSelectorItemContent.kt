@@ -21,9 +21,9 @@ class WorkspaceSelectorItemContent(
     private val items: List<String>,
     private val selectedValue: String,
     private val onSelected: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val value = items[index]
         // Selection is by string equality, not index: duplicate values all highlight, and an
         // unmatched selectedValue highlights none.

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Titles are display text, not identifiers. Reordering entries changes each tab's ordinal.
  */
-private enum class WorkspaceTab(val title: String, val icon: ImageVector) {
+internal enum class WorkspaceTab(val title: String, val icon: ImageVector) {
     Text("متن", Icons.Rounded.TextFields),
     Image("تصویر", Icons.Rounded.Image),
     Video("ویدیو", Icons.Rounded.Movie),

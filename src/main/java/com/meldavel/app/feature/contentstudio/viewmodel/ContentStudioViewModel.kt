@@ -7,6 +7,8 @@ import com.meldavel.app.core.subscription.SubscriptionManager
 import com.meldavel.app.core.subscription.UsageFeature
 import com.meldavel.app.feature.contentstudio.data.repository.ContentStudioRepository
 import com.meldavel.app.feature.contentstudio.model.ContentStudioRequest
+import com.meldavel.app.feature.history.model.GeneratedContent
+import com.meldavel.app.feature.history.repository.HistoryRepository
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -140,10 +142,28 @@ class ContentStudioViewModel(
 
     fun markAsSaved() {
         val result = _uiState.value.result ?: return
-        // An empty result gets no success message. This method only sets the message and stores
-        // nothing.
+        val request = lastRequest ?: return
+        // An empty result is neither stored nor confirmed.
         if (result.isEmpty) return
 
+        val now = System.currentTimeMillis()
+        HistoryRepository.save(
+            GeneratedContent(
+                id = now,
+                tool = "content_studio",
+                platform = request.platform,
+                contentType = request.contentType,
+                topic = request.topic,
+                title = result.title,
+                body = result.caption,
+                hook = result.hook,
+                cta = result.callToAction,
+                hashtags = result.hashtags,
+                reelScript = result.script,
+                bestTime = result.bestPublishTime,
+                createdAt = now
+            )
+        )
         _uiState.value = _uiState.value.copy(
             savedMessage = "محتوا با موفقیت ذخیره شد."
         )

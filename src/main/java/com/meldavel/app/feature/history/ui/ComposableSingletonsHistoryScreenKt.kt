@@ -23,22 +23,21 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-// Composable lambdas without captured state, shared by the history screen under fixed group keys.
+// Composable lambdas without captured state, shared by the history screen.
 
 @JvmField
-internal val lambda_1 = composableLambdaInstance(17410665, false) @Composable { _: LazyItemScope ->
+internal val lambda_1 = @Composable { _: LazyItemScope ->
     RetentionNotice()
 }
 
 @JvmField
-internal val lambda_2 = composableLambdaInstance(-1224322628, false) @Composable { _: RowScope ->
+internal val lambda_2 = @Composable { _: RowScope ->
     Icon(imageVector = Icons.Rounded.Add, contentDescription = null)
     // A null icon description lets screen readers announce just the text label beside it.
     Spacer(modifier = Modifier.width(width = 8.dp))
@@ -46,14 +45,14 @@ internal val lambda_2 = composableLambdaInstance(-1224322628, false) @Composable
 }
 
 @JvmField
-internal val lambda_3 = composableLambdaInstance(-683449957, false) @Composable { _: RowScope ->
+internal val lambda_3 = @Composable { _: RowScope ->
     Icon(imageVector = Icons.Rounded.Delete, contentDescription = null, modifier = Modifier.size(size = 18.dp))
     Spacer(modifier = Modifier.width(width = 4.dp))
     Text(text = "پاک‌کردن همه")
 }
 
 @JvmField
-internal val lambda_4 = composableLambdaInstance(350426365, false) @Composable {
+internal val lambda_4 = @Composable {
     Box(contentAlignment = Alignment.Center, modifier = Modifier) {
         // The onPrimary tint is readable only if the caller draws this on a primary-colored
         // surface.
@@ -62,7 +61,7 @@ internal val lambda_4 = composableLambdaInstance(350426365, false) @Composable {
 }
 
 @JvmField
-internal val lambda_5 = composableLambdaInstance(1182120672, false) @Composable {
+internal val lambda_5 = @Composable {
     Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         Icon(imageVector = Icons.Rounded.Schedule, contentDescription = null, tint = MaterialTheme.colorScheme.onTertiaryContainer)
         Spacer(modifier = Modifier.width(width = 12.dp))
@@ -79,17 +78,17 @@ internal val lambda_5 = composableLambdaInstance(1182120672, false) @Composable 
 }
 
 @JvmField
-internal val lambda_6 = composableLambdaInstance(-1293981238, false) @Composable {
+internal val lambda_6 = @Composable {
     Text(text = "جستجو بین پروژه‌ها...", modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Right)
 }
 
 @JvmField
-internal val lambda_7 = composableLambdaInstance(-345491509, false) @Composable {
+internal val lambda_7 = @Composable {
     Icon(imageVector = Icons.Rounded.Search, contentDescription = null)
 }
 
 @JvmField
-internal val lambda_8 = composableLambdaInstance(1705433028, false) @Composable {
+internal val lambda_8 = @Composable {
     // This icon is the only content of its slot, so it carries the description; the search icon
     // has none, since a null description leaves it out of accessibility.
     Icon(imageVector = Icons.Rounded.Clear, contentDescription = "پاک‌کردن جستجو")
@@ -99,36 +98,36 @@ internal val lambda_8 = composableLambdaInstance(1705433028, false) @Composable 
  * The error color marks this action as destructive; the cancel label stays in the default color.
  */
 @JvmField
-internal val lambda_9 = composableLambdaInstance(-1599841971, false) @Composable { _: RowScope ->
+internal val lambda_9 = @Composable { _: RowScope ->
     Icon(imageVector = Icons.Rounded.Delete, contentDescription = null, tint = MaterialTheme.colorScheme.error)
     Spacer(modifier = Modifier.width(width = 4.dp))
     Text(text = "حذف", color = MaterialTheme.colorScheme.error)
 }
 
 @JvmField
-internal val lambda_10 = composableLambdaInstance(-2102154664, false) @Composable { _: RowScope ->
+internal val lambda_10 = @Composable { _: RowScope ->
     Icon(imageVector = Icons.Rounded.ContentCopy, contentDescription = null, modifier = Modifier.size(size = 18.dp))
     Spacer(modifier = Modifier.width(width = 5.dp))
     Text(text = "کپی", fontWeight = FontWeight.Bold)
 }
 
 @JvmField
-internal val lambda_11 = composableLambdaInstance(537031001, false) @Composable { _: RowScope ->
+internal val lambda_11 = @Composable { _: RowScope ->
     Text(text = "پاک‌کردن", color = MaterialTheme.colorScheme.error)
 }
 
 @JvmField
-internal val lambda_12 = composableLambdaInstance(-7841573, false) @Composable { _: RowScope ->
+internal val lambda_12 = @Composable { _: RowScope ->
     Text(text = "انصراف")
 }
 
 @JvmField
-internal val lambda_13 = composableLambdaInstance(306014240, false) @Composable {
+internal val lambda_13 = @Composable {
     Text(text = "پاک‌کردن پروژه‌ها", modifier = Modifier.fillMaxWidth(), fontWeight = FontWeight.Black, textAlign = TextAlign.Right)
 }
 
 @JvmField
-internal val lambda_14 = composableLambdaInstance(33577953, false) @Composable {
+internal val lambda_14 = @Composable {
     // Right alignment matches the dialog title so both lines share one edge.
     Text(text = "همه پروژه‌های ذخیره‌شده حذف شوند؟ این عملیات قابل بازگشت نیست.", modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Right)
 }

@@ -10,7 +10,8 @@ import com.meldavel.app.feature.history.model.GeneratedContent
 internal class HistoryItemContent(
     private val items: List<GeneratedContent>,
     private val clipboardManager: ClipboardManager,
-    private val context: Context
+    private val context: Context,
+    private val onNavigate: (String) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -19,8 +20,8 @@ internal class HistoryItemContent(
         val item = items[index]
         // Each action is rebuilt only when one of its remember keys changes, so ProjectCard
         // receives the same instance across recompositions of an unchanged item.
-        val copyAction = remember(clipboardManager, item, context) { HistoryCopyAction(clipboardManager, item, context) }
-        val openAction = remember(item) { HistoryOpenAction(item) }
+        val copyAction = remember(clipboardManager, item, context) { CopyHistoryTextAction(clipboardManager, item, context) }
+        val openAction = remember(item) { HistoryOpenAction(item, onNavigate) }
         val shareAction = remember(item, context) { HistoryShareAction(item, context) }
         ProjectCard(item = item, onCopy = copyAction, onOpen = openAction, onShare = shareAction)
     }

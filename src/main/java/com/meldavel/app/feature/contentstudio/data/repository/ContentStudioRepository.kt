@@ -16,7 +16,7 @@ class ContentStudioRepository(
     ): Result<ContentStudioResult> {
         // Input errors fail with IllegalArgumentException before any network call; server and
         // network failures below use IllegalStateException.
-        if (!request.isValid) {
+        if (!request.isValid()) {
             return Result.failure(
                 IllegalArgumentException(
                     "موضوع، حوزه فعالیت و مخاطب هدف را کامل وارد کن."

@@ -1,11 +1,11 @@
-package com.meldavel.app.ai.provider
+package com.meldavel.app.feature.contentstudio.data.remote.model
 
 import com.google.gson.annotations.SerializedName
 
 /**
  * Only prompt is required; every other field is sent with its default unless overridden.
  */
-data class ImageGenerationRequest(
+data class GenerateImageRequest(
     val prompt: String,
     @SerializedName("aspect_ratio") val aspectRatio: String = "1:1",
     val quality: String = "medium",
