@@ -7,7 +7,6 @@ import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -56,101 +55,39 @@ class CaptionRepository {
         goal: String,
         audience: String
     ): AIContentStudioResult = coroutineScope {
-        val formatInstruction = buildFormatInstruction(outputFormat)
-        val rawDetails = buildString {
-            appendLine("هدف محتوا: $goal")
-            appendLine("مخاطب: $audience")
-            appendLine("نوع محتوا: $contentType")
-            appendLine(formatInstruction)
-            appendLine("نکته مهم: این فیلدهای جزئی آزاد هستند و باید طبق همین جزئیات تولید شوند.")
-        }
+        // Runs the fullest version: hook bank, caption, cta, hashtag pack, image prompt, video
+        // prompt for reels and the structure tool, concurrently in this scope.
+        GenerateContentStudioBlock(topic, this@CaptionRepository, outputFormat, contentType, tone, goal, audience)(this)
+    }
 
-        // The extra details travel with the topic of every tool request.
-        val requestTopic = buildString {
-            appendLine(topic)
-            append(rawDetails)
-        }
-
-        // The five requests run concurrently. Inside coroutineScope, a failure in any one cancels
-        // the others and is rethrown from this function.
-        val hookDeferred = async {
-            requestTool(
-                tool = "hook",
-                topic = requestTopic,
-                platform = AppConfig.DEFAULT_PLATFORM,
-                outputFormat = outputFormat,
-                contentType = contentType,
-                tone = tone,
-                count = 1
-            )
-        }
-
-        val structureTool = selectStructureTool(outputFormat)
-
-        val structureDeferred = async {
-            requestTool(
-                tool = structureTool,
-                topic = requestTopic,
-                platform = AppConfig.DEFAULT_PLATFORM,
-                outputFormat = outputFormat,
-                contentType = contentType,
-                tone = tone,
-                count = structureCount(outputFormat)
-            )
-        }
-
-        val ctaDeferred = async {
-            requestTool(
-                tool = "cta",
-                topic = requestTopic,
-                platform = AppConfig.DEFAULT_PLATFORM,
-                outputFormat = outputFormat,
-                contentType = contentType,
-                tone = tone,
-                count = 1
-            )
-        }
-
-        val hashtagsDeferred = async {
-            requestTool(
-                tool = StudioHashtagToolName,
-                topic = requestTopic,
-                platform = AppConfig.DEFAULT_PLATFORM,
-                outputFormat = outputFormat,
-                contentType = contentType,
-                tone = tone,
-                count = hashtagCount(outputFormat)
-            )
-        }
-
-        val imageDeferred = async {
-            requestTool(
-                tool = StudioImageToolName,
-                topic = requestTopic,
-                platform = AppConfig.DEFAULT_PLATFORM,
-                outputFormat = outputFormat,
-                contentType = contentType,
-                tone = tone,
-                count = imageCount(outputFormat)
-            )
-        }
-
-        val hookResponse = hookDeferred.await()
-        val structureResponse = structureDeferred.await()
-        val ctaResponse = ctaDeferred.await()
-        val hashtagsResponse = hashtagsDeferred.await()
-        val imageResponse = imageDeferred.await()
-
-        AIContentStudioResult(
-            hook = extractHookForFormat(hookResponse, outputFormat),
-            structure = extractStructureForFormat(structureResponse, outputFormat),
-            cta = firstUsefulText(ctaResponse, listOf("cta", "text", "content")),
-            hashtags = extractHashtags(hashtagsResponse),
-            imagePrompts = imageResponse.resultText.ifBlank { imageResponse.dataText }
+    /**
+     * One studio tool over the /v1/ai transport. The count follows the format for the structure,
+     * hashtag and image tools and is 1 for the rest.
+     */
+    internal suspend fun callStudioTool(
+        toolName: String,
+        prompt: String,
+        outputFormat: String,
+        contentType: String,
+        tone: String
+    ): ToolResponse = withContext(Dispatchers.IO) {
+        requestToolResponse(
+            topic = prompt,
+            tool = toolName,
+            platform = AppConfig.DEFAULT_PLATFORM,
+            outputFormat = outputFormat,
+            contentType = contentType,
+            tone = tone,
+            count = when (toolName) {
+                selectStructureTool(outputFormat) -> structureCount(outputFormat)
+                StudioHashtagToolName -> hashtagCount(outputFormat)
+                StudioImageToolName -> imageCount(outputFormat)
+                else -> 1
+            }
         )
     }
 
-    private fun selectStructureTool(outputFormat: String): String {
+    internal fun selectStructureTool(outputFormat: String): String {
         // Unknown formats share the same tool as the slide format.
         return when (outputFormat) {
             "ریلز" -> "reel_script"
@@ -160,7 +97,7 @@ class CaptionRepository {
         }
     }
 
-    private fun structureCount(outputFormat: String): Int {
+    internal fun structureCount(outputFormat: String): Int {
         // The counts line up with the frame and slide numbers asked for in buildFormatInstruction.
         // For example, the slide format asks for 6 to 8 slides and requests 7.
         return when (outputFormat) {
@@ -170,7 +107,7 @@ class CaptionRepository {
         }
     }
 
-    private fun hashtagCount(outputFormat: String): Int {
+    internal fun hashtagCount(outputFormat: String): Int {
         return when (outputFormat) {
             "استوری" -> 5
             "اسلایدی" -> 8
@@ -179,7 +116,7 @@ class CaptionRepository {
         }
     }
 
-    private fun imageCount(outputFormat: String): Int {
+    internal fun imageCount(outputFormat: String): Int {
         return when (outputFormat) {
             "استوری" -> 3
             "اسلایدی" -> 7
@@ -187,7 +124,7 @@ class CaptionRepository {
         }
     }
 
-    private fun buildFormatInstruction(
+    internal fun buildFormatInstruction(
         outputFormat: String
     ): String {
         // An unmatched format gets only a generic instruction to fit the chosen format.
@@ -244,7 +181,7 @@ class CaptionRepository {
         }
     }
 
-    private fun extractHookForFormat(
+    internal fun extractHookForFormat(
         response: ToolResponse,
         outputFormat: String
     ): String {
@@ -259,7 +196,7 @@ class CaptionRepository {
         }
     }
 
-    private fun extractStructureForFormat(
+    internal fun extractStructureForFormat(
         response: ToolResponse,
         outputFormat: String
     ): String {
@@ -277,7 +214,7 @@ class CaptionRepository {
  * resultText is the flattened "result", and dataText is the flattened "data". data keeps the raw
  * object so callers can look up keys in it.
  */
-private data class ToolResponse(
+data class ToolResponse(
         val resultText: String = "",
         val dataText: String = "",
         val data: JSONObject? = null
@@ -286,7 +223,7 @@ private data class ToolResponse(
     /**
      * The blocking HTTP work runs on the IO dispatcher so that suspending callers do not block.
      */
-    private suspend fun requestTool(
+    internal suspend fun requestTool(
         tool: String,
         topic: String,
         platform: String,
@@ -355,7 +292,7 @@ private data class ToolResponse(
         parseToolResponse(responseText)
     }
 
-    private fun parseToolResponse(responseText: String): ToolResponse {
+    internal fun parseToolResponse(responseText: String): ToolResponse {
         val root = try {
             JSONObject(responseText)
         } catch (_: Exception) {
@@ -380,7 +317,7 @@ private data class ToolResponse(
         )
     }
 
-    private fun firstUsefulText(
+    internal fun firstUsefulText(
         response: ToolResponse,
         preferredKeys: List<String>
     ): String {
@@ -398,7 +335,7 @@ private data class ToolResponse(
         return response.resultText.ifBlank { response.dataText }.trim()
     }
 
-    private fun extractHashtags(response: ToolResponse): List<String> {
+    internal fun extractHashtags(response: ToolResponse): List<String> {
         val data = response.data
         val fromData = data?.optJSONArray("hashtags")
         if (fromData != null) {
@@ -478,7 +415,7 @@ private data class ToolResponse(
             .orEmpty()
     }
 
-    private fun extractServerError(responseText: String, statusCode: Int): String {
+    internal fun extractServerError(responseText: String, statusCode: Int): String {
         return try {
             val json = JSONObject(responseText)
             // The error text comes from "detail", then "message", then "error", and last a

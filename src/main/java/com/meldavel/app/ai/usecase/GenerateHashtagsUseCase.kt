@@ -6,13 +6,12 @@ class GenerateHashtagsUseCase(
     private val repository: HashtagRepository = HashtagRepository()
 ) {
     suspend operator fun invoke(
-        topic: String?,
-        contentType: String?,
+        topic: String,
+        contentType: String,
         count: Int,
-        competition: String?
+        competition: String
     ): Result<List<String>> {
-        // Forwards all arguments unchanged, so null fields and any count reach the repository with
-        // no checks here.
+        // Forwards all arguments unchanged, so any count reaches the repository with no checks here.
         return repository.generateHashtags(topic, contentType, count, competition)
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
 // Shared composable lambdas used by the hashtag screen.
-internal object `ComposableSingletons$HashtagScreenKt` {
+internal object ComposableSingletonsHashtagScreenKt {
 
     // Placeholder text of the topic field.
     val `lambda$1078708101`: @Composable () -> Unit = {

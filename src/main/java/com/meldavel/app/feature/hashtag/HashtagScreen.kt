@@ -12,10 +12,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.rounded.Add
 import androidx.compose.material.icons.rounded.Check
-import androidx.compose.material.icons.rounded.ContentCopy
 import androidx.compose.material.icons.rounded.Save
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.FilterChip
@@ -30,10 +28,12 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
@@ -119,10 +119,10 @@ fun HashtagScreen(
                     // onFailure. The catch block handles only exceptions thrown out of the call
                     // itself.
                     generateHashtagsUseCase(
-                        topicOrKeywords = topic,
+                        topic = topic,
                         contentType = contentType,
-                        requestedCount = requestedCount,
-                        competitionLevel = competition,
+                        count = requestedCount,
+                        competition = competition,
                     )
                         .onSuccess { tags ->
                             if (tags.isEmpty()) {
@@ -343,12 +343,7 @@ private fun HashtagHeader(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
-            IconButton(onClick = onBackClick) {
-                Icon(
-                    imageVector = Icons.AutoMirrored.Rounded.ArrowBack,
-                    contentDescription = "بازگشت",
-                )
-            }
+            IconButton(onClick = onBackClick, content = ComposableSingletonsHashtagScreenKt.`lambda$801717629`)
 
             Spacer(modifier = Modifier.weight(1f))
 
@@ -542,15 +537,8 @@ private fun HashtagResultCard(
                                 Toast.LENGTH_SHORT,
                             ).show()
                         },
-                        label = {
-                            Text("کپی")
-                        },
-                        leadingIcon = {
-                            Icon(
-                                imageVector = Icons.Rounded.ContentCopy,
-                                contentDescription = null,
-                            )
-                        },
+                        label = ComposableSingletonsHashtagScreenKt.`lambda$1888918132`,
+                        leadingIcon = ComposableSingletonsHashtagScreenKt.`lambda$1472561911`,
                     )
 
                     // Saving only flips local state held by this card. Nothing is persisted, and a
