@@ -16,18 +16,18 @@ data class ImageEditUiState(
     val selectedOutputFormat: String = "webp",
     val selectedBackground: String = "auto",
 
-    val editedImageUrl: String? = null,
-    val editedFilename: String? = null,
+    val generatedImageUrl: String? = null,
+    val generatedFilename: String? = null,
 
     val historyItems: List<ImageEditHistoryItem> = emptyList(),
 
-    val isLoadingPresets: Boolean = false,
+    val isLoadingConfig: Boolean = false,
     val isLoadingHistory: Boolean = false,
     val isEditing: Boolean = false,
     val isSavingToGallery: Boolean = false,
 
     val errorMessage: String? = null,
-    val successMessage: String? = null,
+    val statusMessage: String? = null,
 
     val freeEditsUsed: Int = 0,
     val freeEditLimit: Int = 3,

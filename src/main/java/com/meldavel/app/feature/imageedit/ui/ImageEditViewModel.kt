@@ -6,7 +6,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.meldavel.app.core.subscription.SubscriptionManager
 import com.meldavel.app.core.subscription.UsageFeature
+import com.meldavel.app.feature.imageedit.data.ImageEditHistoryRepository
 import com.meldavel.app.feature.imageedit.data.ImageEditRepository
+import com.meldavel.app.feature.imageedit.model.ImageEditHistoryItem
+import com.meldavel.app.feature.imagegenerator.ui.saveImageToPictures
+import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,6 +19,7 @@ import kotlinx.coroutines.launch
 
 class ImageEditViewModel(application: Application) : AndroidViewModel(application) {
     private val repository = ImageEditRepository()
+    private val historyRepository = ImageEditHistoryRepository(application)
 
     private val _uiState = MutableStateFlow(ImageEditUiState())
     val uiState: StateFlow<ImageEditUiState> = _uiState.asStateFlow()
@@ -41,6 +46,7 @@ class ImageEditViewModel(application: Application) : AndroidViewModel(applicatio
             }
         }
         loadPresets()
+        updateHistory { historyRepository.getHistory() }
     }
 
     fun applyInitialRequest(initialPrompt: String, initialPreset: String) {
@@ -181,6 +187,19 @@ class ImageEditViewModel(application: Application) : AndroidViewModel(applicatio
                         errorMessage = null,
                     )
                 }
+                val historyItems = historyRepository.addItem(
+                    ImageEditHistoryItem(
+                        id = UUID.randomUUID().toString(),
+                        originalImageUri = selectedImageUri.toString(),
+                        editedImageUrl = result.imageUrl.orEmpty(),
+                        editedFilename = result.filename.orEmpty(),
+                        prompt = state.prompt.trim(),
+                        presetKey = state.selectedPreset,
+                        presetTitle = state.presets.firstOrNull { it.key == state.selectedPreset }?.title ?: state.selectedPreset,
+                        createdAt = System.currentTimeMillis(),
+                    )
+                )
+                _uiState.update { it.copy(historyItems = historyItems) }
             }.onFailure { throwable ->
                 _uiState.update {
                     it.copy(
@@ -206,6 +225,39 @@ class ImageEditViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun clearMessage() {
         _uiState.update { it.copy(errorMessage = null, statusMessage = null) }
+    }
+
+    fun saveResultToGallery() {
+        val state = _uiState.value
+        val imageUrl = state.generatedImageUrl ?: return
+        viewModelScope.launch {
+            _uiState.update { it.copy(isSavingToGallery = true, errorMessage = null, statusMessage = null) }
+            val saved = saveImageToPictures(getApplication(), imageUrl, state.generatedFilename ?: "edited-image.${state.selectedOutputFormat}")
+            _uiState.update {
+                it.copy(
+                    isSavingToGallery = false,
+                    statusMessage = if (saved) "تصویر در گالری ذخیره شد." else null,
+                    errorMessage = if (saved) null else "ذخیره تصویر در گالری انجام نشد.",
+                )
+            }
+        }
+    }
+
+    fun toggleFavorite(itemId: String) = updateHistory { historyRepository.toggleFavorite(itemId) }
+
+    fun deleteHistoryItem(itemId: String) = updateHistory { historyRepository.deleteItem(itemId) }
+
+    fun clearHistory() = updateHistory { historyRepository.clearHistory(); emptyList() }
+
+    fun retentionStatus(item: ImageEditHistoryItem) = historyRepository.getRetentionStatus(item)
+
+    // Expired items are purged by every history read and write.
+    private fun updateHistory(change: suspend () -> List<ImageEditHistoryItem>) {
+        viewModelScope.launch {
+            _uiState.update { it.copy(isLoadingHistory = true) }
+            val items = change()
+            _uiState.update { it.copy(historyItems = items, isLoadingHistory = false) }
+        }
     }
 
     private fun loadPresets() {

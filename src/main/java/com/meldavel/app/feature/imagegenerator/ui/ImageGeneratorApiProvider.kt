@@ -1,5 +1,6 @@
 package com.meldavel.app.feature.imagegenerator.ui
 
+import com.meldavel.app.BuildConfig
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -8,11 +9,10 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-private object ImageGeneratorApiProvider {
+internal object ImageGeneratorApiProvider {
     private fun getResolvedBaseUrl(): String {
-        // Retrofit rejects a base URL that does not end in "/", so one is appended. Blank input
-        // falls back to the default.
-        val baseUrl = "https://api.studio.example/".trim().ifBlank { "https://api.studio.example/" }
+        // Retrofit rejects a base URL that does not end in "/", so one is appended.
+        val baseUrl = BuildConfig.BACKEND_BASE_URL.trim()
         return if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
     }
 

@@ -13,10 +13,10 @@ data class ImageGeneratorUiState(
     val negativePrompt: String = "واترمارک، لوگوی نامرتبط، نوشته ناخوانا، اجسام تکراری، جزئیات خراب",
     val imageUrl: String? = null,
     val filename: String? = null,
-    val isGenerating: Boolean = false,
+    val isLoading: Boolean = false,
     val errorMessage: String? = null,
-    val successMessage: String? = null,
+    val statusMessage: String? = null,
 ) {
     // Needs at least three non-blank characters and no generation in progress.
-    val canGenerate: Boolean get() = prompt.trim().length >= 3 && isGenerating.not()
+    val canGenerate: Boolean get() = prompt.trim().length >= 3 && isLoading.not()
 }

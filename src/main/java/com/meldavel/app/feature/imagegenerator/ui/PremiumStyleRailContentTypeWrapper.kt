@@ -1,7 +1,7 @@
 package com.meldavel.app.feature.imagegenerator.ui
 
 // Maps an item index to the content type of the item at that position.
-private class PremiumStyleRailContentTypeWrapper(
+internal class PremiumStyleRailContentTypeWrapper(
     private val contentType: (Any?) -> Any?,
     private val items: List<String>,
 ) : (Int) -> Any? {

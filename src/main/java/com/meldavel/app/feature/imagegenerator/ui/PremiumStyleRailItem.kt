@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Holds the style list and current selection so each lazy row draws its chip by index.
  */
-private class PremiumStyleRailItem(
+internal class PremiumStyleRailItem(
     private val items: List<String>,
     private val selected: String,
     private val onSelected: (String) -> Unit,

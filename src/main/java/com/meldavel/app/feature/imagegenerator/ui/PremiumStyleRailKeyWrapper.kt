@@ -1,7 +1,7 @@
 package com.meldavel.app.feature.imagegenerator.ui
 
 // Maps an item index to the key of the item at that position.
-private class PremiumStyleRailKeyWrapper(
+internal class PremiumStyleRailKeyWrapper(
     private val key: (Any?) -> Any,
     private val items: List<String>,
 ) : (Int) -> Any {

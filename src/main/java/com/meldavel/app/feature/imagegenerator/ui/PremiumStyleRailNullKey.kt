@@ -1,7 +1,7 @@
 package com.meldavel.app.feature.imagegenerator.ui
 
 // Default item key: no explicit key for any item.
-private object PremiumStyleRailNullKey : (Any?) -> Nothing? {
+internal object PremiumStyleRailNullKey : (Any?) -> Nothing? {
     /**
      * Null for every item, so the lazy list falls back to position-based keys.
      */
