@@ -19,9 +19,9 @@ internal class PlannerTaskListItem(
     private val onOpenHashtag: (String) -> Unit,
     private val onOpenAnalyzer: () -> Unit,
     private val context: Context,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and must stay within items.
         val dto = items[index]
         // The action is remembered per dto, callbacks and context, so recomposition reuses it. A

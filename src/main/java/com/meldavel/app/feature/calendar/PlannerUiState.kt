@@ -22,7 +22,7 @@ data class PlannerUiState(
     val isLoadingTemplates: Boolean = false,
     val isGenerating: Boolean = false,
     val errorMessage: String? = null,
-    val successMessage: String? = null,
+    val statusMessage: String? = null,
 ) {
     /**
      * Blank-only input counts as empty, and generation stays disabled while a request is in

@@ -65,7 +65,7 @@ class PlannerViewModel(application: Application) : AndroidViewModel(application)
             repository.generatePlan(
                 request = PlannerRequest(
                     goal = current.goal,
-                    durationDays = current.durationDays,
+                    days = current.durationDays,
                     platform = current.platform,
                     businessField = current.businessField.trim(),
                     targetAudience = current.targetAudience.trim(),

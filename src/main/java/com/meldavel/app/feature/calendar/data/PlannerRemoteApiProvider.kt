@@ -1,5 +1,6 @@
 package com.meldavel.app.feature.calendar.data
 
+import com.meldavel.app.BuildConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -38,9 +39,9 @@ object PlannerRemoteApiProvider {
 
     private val baseUrl: String
         get() {
-            val configured = "https://planner-api.example/".trim()
+            val configured = BuildConfig.BACKEND_BASE_URL.trim()
             val normalized = configured.ifBlank {
-                "https://planner-api.example/"
+                BuildConfig.BACKEND_BASE_URL
             }
 
             // Retrofit rejects a base URL whose path does not end in "/", so one is appended when
