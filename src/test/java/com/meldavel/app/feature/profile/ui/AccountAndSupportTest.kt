@@ -24,8 +24,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h2000dp")
 class AccountAndSupportTest {
     @get:Rule
     val rule = createComposeRule()
@@ -49,7 +51,7 @@ class AccountAndSupportTest {
     }
 
     private fun waitForText(text: String) =
-        rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.waitForIdle(); rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun ticketWithImageIsCreatedAnsweredAndClosed() {
@@ -62,7 +64,7 @@ class AccountAndSupportTest {
         rule.onNodeWithContentDescription("حذف تصویر").assertExists()
         rule.onNodeWithText("ثبت درخواست").performClick()
 
-        waitForText("مشکل در تحلیل پیج")
+        rule.waitUntil(15_000) { rule.waitForIdle(); rule.onAllNodes(hasText("باز")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("مشکل در تحلیل پیج").performClick()
         waitForText("تصویر پیوست")
         rule.onNodeWithText("پیام جدید").performTextInput("هنوز مشکل دارم")
@@ -70,7 +72,7 @@ class AccountAndSupportTest {
         waitForText("هنوز مشکل دارم")
 
         rule.onNodeWithText("بستن درخواست").performClick()
-        rule.waitUntil(15_000) { rule.onAllNodes(hasText("بستن درخواست")).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(15_000) { rule.waitForIdle(); rule.onAllNodes(hasText("بستن درخواست")).fetchSemanticsNodes().isEmpty() }
         val tickets = JsonParser.parseString(authorizedGet("api/support/tickets")).asJsonObject.getAsJsonArray("tickets")
         assertEquals("closed", tickets[0].asJsonObject.get("status").asString)
         assertEquals(2, tickets[0].asJsonObject.get("support_unread_count").asInt)
@@ -97,7 +99,7 @@ class AccountAndSupportTest {
         show { AccountScreen(sessionManager = session, onNavigate = {}, onLoggedOut = { loggedOut = true }) }
         waitForText(email)
         rule.onNodeWithText("خروج از حساب").performClick()
-        rule.waitUntil(15_000) { loggedOut }
+        rule.waitUntil(15_000) { rule.waitForIdle(); loggedOut }
         assertEquals(null, runBlocking { session.token.first() })
     }
 
