@@ -148,7 +148,7 @@ private fun Page.dashboard(variationId: Long): Map<String, Any?> {
         "stats" to listOf(
             mapOf("key" to "followers", "title" to "دنبال‌کننده", "value" to "$followers", "description" to "دنبال‌کنندگان فعلی پیج"),
             mapOf("key" to "posts", "title" to "پست", "value" to "$media", "description" to "تعداد کل پست‌ها"),
-            mapOf("key" to "engagement", "title" to "تعامل", "value" to "${audits[2].score}", "description" to audits[2].summary),
+            mapOf("key" to "engagement", "title" to "تعامل", "value" to String.format(java.util.Locale.US, "%.1f%%", audits[2].score / 12.0), "description" to audits[2].summary),
             mapOf("key" to "growth", "title" to "امتیاز رشد", "value" to "$score", "description" to "رتبه $grade"),
         ),
         "missions" to (plan.drop(shift) + plan.take(shift)).take(3).mapIndexed { index, (title, actionKey) ->
@@ -163,10 +163,10 @@ private fun Page.dashboard(variationId: Long): Map<String, Any?> {
         "suggestions" to weakest.map { (audit, metric) -> mapOf("title" to "بهبود ${metric.title}", "description" to metric.tip, "priority" to if (metric.score < 50) "بالا" else "متوسط") },
         "insights" to audits.map { mapOf("title" to it.title, "description" to it.summary) },
         "quick_tools" to listOf(
-            mapOf("key" to "content_studio", "title" to "استودیو محتوا", "subtitle" to "ریلز درباره $topic", "chip" to "محتوا"),
-            mapOf("key" to "image_generator", "title" to "ساخت تصویر", "subtitle" to "کاور برای $topic", "chip" to "تصویر"),
+            mapOf("key" to "content", "title" to "استودیو محتوا", "subtitle" to "ریلز درباره $topic", "chip" to "محتوا"),
+            mapOf("key" to "trend", "title" to "ترندیاب", "subtitle" to "ترندهای $topic", "chip" to "ترند"),
+            mapOf("key" to "suggestion", "title" to "بهبود ${weakest.first().second.title}", "subtitle" to weakest.first().second.tip, "chip" to "پیشنهاد"),
             mapOf("key" to "hashtag", "title" to "هشتگ‌ساز", "subtitle" to hashtags.first(), "chip" to "هشتگ"),
-            mapOf("key" to "planner", "title" to "برنامه رشد", "subtitle" to "تقویم هفت روزه", "chip" to "برنامه"),
         ),
         "source" to "stub",
     )

@@ -16,6 +16,7 @@ import com.meldavel.app.TestPicker
 import com.meldavel.app.core.theme.AIStudioTheme
 import com.meldavel.app.data.local.SessionManager
 import com.meldavel.app.feature.project.repository.ProjectRepository
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -95,11 +96,11 @@ class AccountAndSupportTest {
 
     @Test
     fun logoutClearsTheSession() {
-        var loggedOut = false
-        show { AccountScreen(sessionManager = session, onNavigate = {}, onLoggedOut = { loggedOut = true }) }
+        val loggedOut = AtomicBoolean()
+        show { AccountScreen(sessionManager = session, onNavigate = {}, onLoggedOut = { loggedOut.set(true) }) }
         waitForText(email)
         rule.onNodeWithText("خروج از حساب").performClick()
-        rule.waitUntil(15_000) { rule.waitForIdle(); loggedOut }
+        rule.waitUntil(15_000) { rule.waitForIdle(); loggedOut.get() }
         assertEquals(null, runBlocking { session.token.first() })
     }
 
