@@ -65,6 +65,12 @@ object ComposableSingletons {
          * Icon, 8dp gap, then label appear in this order; the icon has no description because the
          * text labels it.
          */
+        internal val rateTitle: @Composable () -> Unit = {
+            Text("از MeldaVel راضی هستی؟", fontWeight = FontWeight.Bold)
+        }
+        internal val rateMessage: @Composable () -> Unit = {
+            Text("اگر MeldaVel در ساخت محتوا کمکت کرده، نظرت را در کافه‌بازار بنویس.")
+        }
         internal val rateOnBazaarContent: @Composable (RowScope.() -> Unit) = {
             Icon(imageVector = Icons.Rounded.Favorite, contentDescription = null, modifier = Modifier.size(19.dp))
             Spacer(modifier = Modifier.size(8.dp))

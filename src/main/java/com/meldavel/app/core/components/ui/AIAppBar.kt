@@ -20,7 +20,6 @@ import androidx.compose.material.icons.rounded.ArrowForward
 import androidx.compose.material.icons.rounded.DarkMode
 import androidx.compose.material.icons.rounded.LightMode
 import androidx.compose.material.icons.rounded.NightlightRound
-import androidx.compose.material.icons.rounded.Notifications
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -140,14 +139,7 @@ fun AIAppBar(
                     }
                 }
                 if (showAction) {
-                    HeaderActionButton(onClick = onAction) {
-                        Icon(
-                            Icons.Rounded.ArrowForward,
-                            "بازگشت",
-                            modifier = Modifier.size(21.dp),
-                            tint = MaterialTheme.colorScheme.onSurface
-                        )
-                    }
+                    HeaderActionButton(onClick = onAction, content = `ComposableSingletons$AIAppBarKt`.`lambda$1533254069`)
                 }
             }
         }
@@ -189,14 +181,7 @@ private fun NotificationHeaderButton(
     onClick: () -> Unit
 ) {
     Box(contentAlignment = Alignment.TopStart) {
-        HeaderActionButton(onClick = onClick) {
-            Icon(
-                Icons.Rounded.Notifications,
-                "اعلان‌ها",
-                modifier = Modifier.size(21.dp),
-                tint = MaterialTheme.colorScheme.onSurface
-            )
-        }
+        HeaderActionButton(onClick = onClick, content = `ComposableSingletons$AIAppBarKt`.`lambda$_1307567161`)
         if (hasUnread) {
             // The 9 dp dot is pinned to the button's top end and nudged 3 dp inward on each axis
             // so it sits on the circle's edge rather than outside it.
