@@ -13,4 +13,7 @@ internal enum class AIStudioDestination {
     TREND,
     PLANNER,
     HOOK_GENERATOR,
+    CAPTION,
+    COACH,
+    CREATE,
 }

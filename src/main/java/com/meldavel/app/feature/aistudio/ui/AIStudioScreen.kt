@@ -12,6 +12,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.AutoAwesome
 import androidx.compose.material.icons.rounded.AutoFixHigh
 import androidx.compose.material.icons.rounded.Bolt
+import androidx.compose.material.icons.rounded.EditNote
+import androidx.compose.material.icons.rounded.EmojiEvents
+import androidx.compose.material.icons.rounded.QueryStats
 import androidx.compose.material.icons.rounded.CalendarMonth
 import androidx.compose.material.icons.rounded.Image
 import androidx.compose.material.icons.rounded.Insights
@@ -45,6 +48,9 @@ internal fun aiStudioTools(): List<AIStudioTool> = listOf(
 } + listOf(
     AIStudioTool("hashtag", "هشتگ‌ساز", "هشتگ‌های هدفمند برای موضوع و نوع محتوا", "ساخت هشتگ", null, Icons.Rounded.Tag, AIStudioDestination.HASHTAG),
     AIStudioTool("hook_generator", "قلاب‌ساز", "پنج قلاب شروع برای جذب مخاطب در ۳ ثانیه اول", "ساخت قلاب", null, Icons.Rounded.Bolt, AIStudioDestination.HOOK_GENERATOR),
+    AIStudioTool("caption", "بسته کپشن", "هوک، ساختار، کپشن، دعوت به اقدام و هشتگ در یک بسته", "ساخت کپشن", null, Icons.Rounded.EditNote, AIStudioDestination.CAPTION),
+    AIStudioTool("coach", "مربی رشد", "مأموریت‌های روزانه و فرصت‌های رشد پیج", "دیدن مأموریت‌ها", null, Icons.Rounded.EmojiEvents, AIStudioDestination.COACH),
+    AIStudioTool("create", "تحلیل اسکرین‌شات‌ها", "تحلیل آمار Analytics بدون اتصال مستقیم اکانت", "انتخاب اسکرین‌شات", null, Icons.Rounded.QueryStats, AIStudioDestination.CREATE),
     AIStudioTool("analyzer", "تحلیل پیج", "امتیاز رشد، نقاط قوت و برنامه ۷ روزه پیج", "تحلیل پیج", null, Icons.Rounded.Insights, AIStudioDestination.ANALYZER),
     AIStudioTool("trend", "ترندیاب", "ترندهای داغ هر پلتفرم و دسته", "دیدن ترندها", null, Icons.Rounded.TrendingUp, AIStudioDestination.TREND),
     AIStudioTool("planner", "برنامه رشد", "برنامه روزبه‌روز محتوا برای هدف تو", "ساخت برنامه", null, Icons.Rounded.CalendarMonth, AIStudioDestination.PLANNER),
@@ -60,6 +66,9 @@ internal fun AIStudioTool.route(): String = when (destination) {
     AIStudioDestination.TREND -> MainRoutes.Trend
     AIStudioDestination.PLANNER -> MainRoutes.Planner
     AIStudioDestination.HOOK_GENERATOR -> MainRoutes.HookGenerator
+    AIStudioDestination.CAPTION -> MainRoutes.Caption
+    AIStudioDestination.COACH -> MainRoutes.Coach
+    AIStudioDestination.CREATE -> MainRoutes.Create
 }
 
 @Composable

@@ -1,6 +1,7 @@
 package com.meldavel.app.feature.imagegenerator.ui
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.meldavel.app.BuildConfig
@@ -132,6 +133,9 @@ class ImageGeneratorViewModel(
                     // Quota is consumed only after a success flag with a non-blank URL; error
                     // responses and exceptions leave the quota unchanged.
                     SubscriptionManager.consume(UsageFeature.IMAGE_GENERATE)
+                    // Kept so the video studio can offer the last generated image as a scene.
+                    getApplication<Application>().getSharedPreferences(LAST_IMAGE_PREFS, Context.MODE_PRIVATE)
+                        .edit().putString(LAST_IMAGE_URL, response.imageUrl).apply()
                     _uiState.update {
                         it.copy(
                             imageUrl = response.imageUrl,
@@ -169,5 +173,10 @@ class ImageGeneratorViewModel(
             is IOException -> "اتصال اینترنت را بررسی کن."
             else -> message ?: "ساخت تصویر انجام نشد."
         }
+    }
+
+    companion object {
+        const val LAST_IMAGE_PREFS = "image_generator"
+        const val LAST_IMAGE_URL = "last_image_url"
     }
 }

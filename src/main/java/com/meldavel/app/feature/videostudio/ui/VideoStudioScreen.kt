@@ -1,5 +1,6 @@
 package com.meldavel.app.feature.videostudio.ui
 
+import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -44,6 +45,7 @@ import com.meldavel.app.ai.provider.VideoRenderSceneRequest
 import com.meldavel.app.core.components.ui.AIAppBar
 import com.meldavel.app.core.components.ui.AISurfaceCard
 import com.meldavel.app.feature.imageedit.data.ImageEditHistoryRepository
+import com.meldavel.app.feature.imagegenerator.ui.ImageGeneratorViewModel
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
@@ -64,7 +66,9 @@ fun VideoStudioScreen(initialTopic: String, onBack: () -> Unit) {
     var error by remember { mutableStateOf<String?>(null) }
 
     LaunchedEffect(Unit) {
-        knownImages = ImageEditHistoryRepository(context).getHistory().map { it.editedImageUrl }.distinct()
+        val generated = context.getSharedPreferences(ImageGeneratorViewModel.LAST_IMAGE_PREFS, Context.MODE_PRIVATE)
+            .getString(ImageGeneratorViewModel.LAST_IMAGE_URL, null)
+        knownImages = (listOfNotNull(generated) + ImageEditHistoryRepository(context).getHistory().map { it.editedImageUrl }).distinct()
     }
 
     Column(Modifier.fillMaxSize().padding(16.dp)) {
@@ -91,7 +95,7 @@ fun VideoStudioScreen(initialTopic: String, onBack: () -> Unit) {
                 AISurfaceCard(Modifier.fillMaxWidth()) {
                     Text("صحنه جدید", fontWeight = FontWeight.Bold)
                     knownImages.forEachIndexed { index, url ->
-                        FilterChip(selected = imageUrl == url, onClick = { imageUrl = url }, label = { Text("تصویر ویرایش‌شده ${index + 1}") })
+                        FilterChip(selected = imageUrl == url, onClick = { imageUrl = url }, label = { Text("تصویر ${index + 1}") })
                     }
                     OutlinedTextField(imageUrl, { imageUrl = it.trim() }, Modifier.fillMaxWidth(), label = { Text("آدرس تصویر") }, singleLine = true)
                     OutlinedTextField(
