@@ -21,10 +21,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.core.content.edit
 import com.meldavel.app.ai.provider.AnalyzeContentDirector
 import com.meldavel.app.ai.provider.AnalyzeV5Response
+import com.meldavel.app.ai.provider.DashboardMission
 import com.meldavel.app.core.navigation.MainRoutes
+import com.meldavel.app.feature.contentstudio.ui.savePendingMission
 
 /** The coach's view of an analysis: the content director's reel and the ordered 7-day plan. */
 internal fun AnalyzeV5Response.toCoachData(): CoachData {
@@ -164,16 +165,11 @@ internal fun buildContentPlan(username: String, coach: CoachData): String = buil
     coach.afterPublishActions.forEach { appendLine("• $it") }
 }.trim()
 
-/** Hands the suggested reel to the content studio, which reads these keys once. */
-internal fun savePendingMission(context: Context, coach: CoachData) {
-    context.getSharedPreferences("growth_coach", Context.MODE_PRIVATE).edit {
-        putString("pending_mission_title", coach.headline)
-        putString("pending_mission_topic", coach.topic)
-        putString("pending_mission_hook", coach.suggestedHook)
-        putString("pending_mission_script", coach.reelPrompt)
-        putString("pending_mission_cta", coach.suggestedCta)
-        putString("pending_mission_caption", coach.suggestedCaption)
-        putString("pending_mission_hashtags", coach.hashtags.joinToString(" "))
-        putInt("pending_mission_xp", coach.todayMission.reward)
-    }
-}
+/** Hands the suggested reel to the content studio as a mission. */
+internal fun savePendingMission(context: Context, coach: CoachData) = savePendingMission(
+    context,
+    DashboardMission(
+        title = coach.headline, topic = coach.topic, hook = coach.suggestedHook, script = coach.reelPrompt,
+        cta = coach.suggestedCta, caption = coach.suggestedCaption, hashtags = coach.hashtags, xpReward = coach.todayMission.reward,
+    ),
+)

@@ -1,10 +1,8 @@
 package com.meldavel.app.feature.content.ui
 
-import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -29,7 +27,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -38,6 +35,8 @@ import com.meldavel.app.ai.provider.BackendApiProvider
 import com.meldavel.app.ai.provider.BackendAuthorization
 import com.meldavel.app.ai.provider.ScreenshotAnalysisResponse
 import com.meldavel.app.core.components.ui.AISurfaceCard
+import com.meldavel.app.feature.imagegenerator.ui.SourceImage
+import com.meldavel.app.feature.imagegenerator.ui.readImageBytes
 import com.meldavel.app.feature.videostudio.ui.serverMessage
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -72,11 +71,8 @@ fun CreateContentScreen(onBack: () -> Unit) {
         item { AISurfaceCard(Modifier.fillMaxWidth(), `ComposableSingletons$CreateContentScreenKt`.`lambda$_967319537`) }
         items(screenshots.toList()) { uri ->
             Row(verticalAlignment = Alignment.CenterVertically) {
-                val bitmap = remember(uri) {
-                    runCatching { context.contentResolver.openInputStream(uri)?.use(BitmapFactory::decodeStream) }.getOrNull()
-                }
                 Box(Modifier.size(72.dp)) {
-                    bitmap?.let { Image(it.asImageBitmap(), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop) }
+                    SourceImage(uri.toString(), "اسکرین‌شات", Modifier.fillMaxSize(), ContentScale.Crop)
                 }
                 Text(uri.lastPathSegment.orEmpty(), Modifier.weight(1f).padding(horizontal = 12.dp))
                 IconButton(onClick = { screenshots.remove(uri) }, content = `ComposableSingletons$CreateContentScreenKt`.`lambda$1695735244`)
@@ -94,7 +90,7 @@ fun CreateContentScreen(onBack: () -> Unit) {
                         runCatching {
                             val parts = screenshots.mapIndexed { index, uri ->
                                 val type = context.contentResolver.getType(uri) ?: "image/png"
-                                val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+                                val bytes = readImageBytes(context, uri.toString())
                                 MultipartBody.Part.createFormData("images", "screenshot-$index.png", bytes.toRequestBody(type.toMediaTypeOrNull()))
                             }
                             BackendApiProvider.api.analyzeScreenshots(BackendAuthorization.bearerToken(), parts)

@@ -13,8 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.content.edit
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.meldavel.app.ai.provider.DashboardMission
 import com.meldavel.app.feature.contentstudio.viewmodel.ContentStudioViewModel
 
 @Composable
@@ -214,4 +216,19 @@ private fun clearPendingMission(context: Context) {
         .remove("pending_mission_xp")
         .remove("pending_mission_action")
         .apply()
+}
+
+/** Hands a mission to ContentStudioRoute, which builds its prompt from these keys and then clears them. */
+internal fun savePendingMission(context: Context, mission: DashboardMission) {
+    context.getSharedPreferences("growth_coach", Context.MODE_PRIVATE).edit {
+        putString("pending_mission_title", mission.title)
+        putString("pending_mission_topic", mission.topic)
+        putString("pending_mission_hook", mission.hook)
+        putString("pending_mission_script", mission.script)
+        putString("pending_mission_cta", mission.cta)
+        putString("pending_mission_caption", mission.caption)
+        putString("pending_mission_hashtags", mission.hashtags.joinToString(" "))
+        putInt("pending_mission_xp", mission.xpReward)
+        putString("pending_mission_action", mission.actionKey)
+    }
 }

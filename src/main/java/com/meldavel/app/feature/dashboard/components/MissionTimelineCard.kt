@@ -1,6 +1,5 @@
 package com.meldavel.app.feature.dashboard.components
 
-import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -18,8 +17,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.core.content.edit
 import com.meldavel.app.ai.provider.DashboardMission
+import com.meldavel.app.feature.contentstudio.ui.savePendingMission
 import com.meldavel.app.core.components.ui.AIChip
 import com.meldavel.app.core.components.ui.AISurfaceCard
 
@@ -62,20 +61,5 @@ fun MissionTimelineCard(missions: List<DashboardMission>, onStartMission: () -> 
                 }
             }
         }
-    }
-}
-
-/** Written for ContentStudioRoute, which builds its prompt from these keys and then clears them. */
-private fun savePendingMission(context: Context, mission: DashboardMission) {
-    context.getSharedPreferences("growth_coach", Context.MODE_PRIVATE).edit {
-        putString("pending_mission_title", mission.title)
-        putString("pending_mission_topic", mission.topic)
-        putString("pending_mission_hook", mission.hook)
-        putString("pending_mission_script", mission.script)
-        putString("pending_mission_cta", mission.cta)
-        putString("pending_mission_caption", mission.caption)
-        putString("pending_mission_hashtags", mission.hashtags.joinToString(" "))
-        putInt("pending_mission_xp", mission.xpReward)
-        putString("pending_mission_action", mission.actionKey)
     }
 }
