@@ -1,3 +1,5 @@
+// Stand-in for the backend's accounts: register, login and change password, with accounts and
+// session tokens stored in memory.
 package com.meldavel.stub.backend
 
 import java.util.UUID

@@ -1,3 +1,5 @@
+// Stand-in for the backend's reading of Analytics screenshots: an answer computed from the uploaded
+// images themselves.
 package com.meldavel.stub.backend
 
 import java.io.ByteArrayInputStream

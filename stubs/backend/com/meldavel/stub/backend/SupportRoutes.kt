@@ -1,3 +1,5 @@
+// Stand-in for the backend's support desk: tickets, messages and attachments stored per user and
+// seen only by their owner; support answers through an admin call.
 package com.meldavel.stub.backend
 
 import java.time.Instant

@@ -1,3 +1,5 @@
+// Stand-in for the backend's video renderer, which isn't rebuilt here: it checks the scenes and
+// writes a file listing them.
 package com.meldavel.stub.backend
 
 import java.net.HttpURLConnection
