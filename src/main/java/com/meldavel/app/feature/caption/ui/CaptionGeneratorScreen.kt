@@ -62,6 +62,7 @@ import com.meldavel.app.core.components.ui.AICard
 import com.meldavel.app.core.components.ui.AIPrimaryButton
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 private val outputOptions = listOf(
@@ -115,7 +116,8 @@ internal fun generateContent(
     }
     isLoading.value = true
     errorMessage.value = ""
-    coroutineScope.launch {
+    // On the main thread, where the failure's Toast must be shown.
+    coroutineScope.launch(Dispatchers.Main) {
         try {
             generatedResult.value = repository.generateContentStudio(
                 topic = topic.value,

@@ -2,6 +2,7 @@ package com.meldavel.app.feature.profile.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -107,7 +108,7 @@ class AccountAndSupportTest {
     @Test
     fun savedProfileIsTheCurrentProject() {
         show { ProfileScreen(onBack = {}) }
-        waitForText("Creator Growth")
+        rule.waitUntil(15_000) { rule.waitForIdle(); rule.onAllNodes(hasText("ذخیره پروفایل") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("حوزه فعالیت").performTextReplacement("آشپزی خانگی")
         rule.onNodeWithText("ذخیره پروفایل").performClick()
         waitForText("پروفایل ذخیره شد")
