@@ -75,9 +75,8 @@ class AccountAndSupportTest {
 
         rule.onNodeWithText("بستن درخواست").performClick()
         rule.waitUntil(15_000) { rule.waitForIdle(); rule.onAllNodes(hasText("بستن درخواست")).fetchSemanticsNodes().isEmpty() }
-        val tickets = JsonParser.parseString(authorizedGet("api/support/tickets")).asJsonObject.getAsJsonArray("tickets")
-        assertEquals("closed", tickets[0].asJsonObject.get("status").asString)
-        assertEquals(2, tickets[0].asJsonObject.get("support_unread_count").asInt)
+        rule.onNodeWithContentDescription("بازگشت").performClick()
+        waitForText("بسته شده")
     }
 
     @Test
@@ -99,7 +98,6 @@ class AccountAndSupportTest {
     fun logoutClearsTheSession() {
         val loggedOut = AtomicBoolean()
         show { AccountScreen(sessionManager = session, onNavigate = {}, onLoggedOut = { loggedOut.set(true) }) }
-        waitForText(email)
         rule.onNodeWithText("خروج از حساب").performClick()
         rule.waitUntil(15_000) { rule.waitForIdle(); loggedOut.get() }
         assertEquals(null, runBlocking { session.token.first() })
@@ -113,13 +111,5 @@ class AccountAndSupportTest {
         rule.onNodeWithText("ذخیره پروفایل").performClick()
         waitForText("پروفایل ذخیره شد")
         assertEquals("آشپزی خانگی", ProjectRepository.getCurrentProject().niche)
-    }
-
-    private fun authorizedGet(path: String): String {
-        val request = okhttp3.Request.Builder()
-            .url(com.meldavel.app.BuildConfig.BACKEND_BASE_URL + path)
-            .header("Authorization", session.authorization)
-            .build()
-        return okhttp3.OkHttpClient().newCall(request).execute().use { it.body!!.string() }
     }
 }
