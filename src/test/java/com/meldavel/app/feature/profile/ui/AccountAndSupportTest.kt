@@ -52,6 +52,8 @@ class AccountAndSupportTest {
         rule.setContent { picker.Provide { AIStudioTheme(content) } }
     }
 
+    private fun shown(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
     private fun waitForText(text: String) =
         rule.waitUntil(15_000) { rule.waitForIdle(); rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
@@ -74,7 +76,8 @@ class AccountAndSupportTest {
         waitForText("هنوز مشکل دارم")
 
         rule.onNodeWithText("بستن درخواست").performClick()
-        rule.waitUntil(15_000) { rule.waitForIdle(); rule.onAllNodes(hasText("بستن درخواست")).fetchSemanticsNodes().isEmpty() }
+        // Closed once the reloaded conversation shows without its reply bar.
+        rule.waitUntil(15_000) { rule.waitForIdle(); shown("هنوز مشکل دارم") && !shown("بستن درخواست") }
         rule.onNodeWithContentDescription("بازگشت").performClick()
         waitForText("بسته شده")
     }
