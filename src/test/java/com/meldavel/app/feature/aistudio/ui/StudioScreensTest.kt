@@ -1,6 +1,7 @@
 package com.meldavel.app.feature.aistudio.ui
 
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
@@ -19,17 +20,19 @@ import com.meldavel.app.feature.content.ui.CreateContentScreen
 import com.meldavel.app.feature.videostudio.ui.VideoStudioScreen
 import java.awt.Color
 import org.junit.Assert.assertEquals
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
+@OptIn(ExperimentalTestApi::class)
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class StudioScreensTest {
     @get:Rule
-    val rule = createComposeRule()
+    val rule = createComposeRule(effectContext = StandardTestDispatcher())
 
     @Before
     fun backend() = TestBackend.start()

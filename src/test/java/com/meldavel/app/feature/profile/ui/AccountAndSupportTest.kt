@@ -1,6 +1,8 @@
 package com.meldavel.app.feature.profile.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -22,17 +24,19 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
+@OptIn(ExperimentalTestApi::class)
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class AccountAndSupportTest {
     @get:Rule
-    val rule = createComposeRule()
+    val rule = createComposeRule(effectContext = StandardTestDispatcher())
 
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val session = SessionManager(context)
@@ -54,6 +58,10 @@ class AccountAndSupportTest {
 
     private fun shown(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
+    /** The reply in the conversation, not in the reply field it was typed into. */
+    private fun sentMessageShown() =
+        rule.onAllNodes(hasText("هنوز مشکل دارم") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
+
     private fun waitForText(text: String) =
         rule.waitUntil(15_000) { rule.waitForIdle(); rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
@@ -73,11 +81,11 @@ class AccountAndSupportTest {
         waitForText("تصویر پیوست")
         rule.onNodeWithText("پیام جدید").performTextInput("هنوز مشکل دارم")
         rule.onNodeWithContentDescription("ارسال").performClick()
-        waitForText("هنوز مشکل دارم")
+        rule.waitUntil(15_000) { rule.waitForIdle(); sentMessageShown() }
 
         rule.onNodeWithText("بستن درخواست").performClick()
         // Closed once the reloaded conversation shows without its reply bar.
-        rule.waitUntil(15_000) { rule.waitForIdle(); shown("هنوز مشکل دارم") && !shown("بستن درخواست") }
+        rule.waitUntil(15_000) { rule.waitForIdle(); sentMessageShown() && !shown("بستن درخواست") }
         rule.onNodeWithContentDescription("بازگشت").performClick()
         waitForText("بسته شده")
     }
