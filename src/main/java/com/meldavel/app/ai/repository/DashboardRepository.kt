@@ -5,12 +5,13 @@ import com.meldavel.app.ai.provider.BackendApiProvider
 import com.meldavel.app.ai.provider.DashboardRequest
 import com.meldavel.app.ai.provider.DashboardResponse
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import retrofit2.HttpException
 
 class DashboardRepository {
     /**
      * Returns only a response with success set and a non-null hero. Every failure reaches the
-     * caller as IOException.
+     * caller as IOException; cancellation is passed on as it is.
      */
     suspend fun loadDashboard(
         username: String,
@@ -61,6 +62,8 @@ class DashboardRepository {
         } catch (error: IOException) {
             // Rethrown unchanged so the two IOExceptions above are not rewrapped by the generic
             // catch below.
+            throw error
+        } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
             throw IOException(error.message?.takeIf { it.isNotBlank() } ?: "خطای ناشناخته در دریافت داشبورد.", error)

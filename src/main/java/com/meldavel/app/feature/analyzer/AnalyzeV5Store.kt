@@ -8,8 +8,10 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.meldavel.app.ai.provider.AnalyzeV5Response
 import com.google.gson.Gson
 
+import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -76,7 +78,10 @@ object AnalyzeV5Store {
                 parsed
             }
         }.getOrElse {
-            clear(appContext)
+            // A cancelled restore or a failed read keeps the stored analysis for the next restore;
+            // only an entry that can't be read back is wiped.
+            if (it is CancellationException) throw it
+            if (it !is IOException) clear(appContext)
             null
         }
     }

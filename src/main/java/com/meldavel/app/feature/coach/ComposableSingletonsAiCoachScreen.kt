@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.absolutePadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -69,8 +70,8 @@ internal object ComposableSingletonsAiCoachScreen {
                     tint = MaterialTheme.colorScheme.onPrimary,
                 )
                 // The 42dp is the 30dp icon plus a 12dp gap, reserving room beside the icon for
-                // the text column.
-                Column(Modifier.fillMaxWidth().padding(start = 42.dp), horizontalAlignment = Alignment.End) {
+                // the text column. Like the icon, it stays on the left in both directions.
+                Column(Modifier.fillMaxWidth().absolutePadding(left = 42.dp), horizontalAlignment = Alignment.End) {
                     // fillMaxWidth gives TextAlign.Right the whole column width to align within,
                     // so wrapped lines share the same right edge.
                     Text(

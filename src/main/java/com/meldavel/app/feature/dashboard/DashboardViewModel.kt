@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.meldavel.app.ai.provider.DashboardResponse
 import com.meldavel.app.ai.repository.DashboardRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -110,6 +111,8 @@ class DashboardViewModel(
                     )
                 }
                 .onFailure { throwable ->
+                    // A cancelled load leaves the state to the load that replaced it.
+                    if (throwable is CancellationException) throw throwable
                     Log.e("OnlineDashboard", "Dashboard loading failed", throwable)
 
                     // The same user's previous dashboard stays in state; another user's is dropped,

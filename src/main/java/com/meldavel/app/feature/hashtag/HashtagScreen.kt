@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.sp
 import com.meldavel.app.ai.usecase.GenerateHashtagsUseCase
 import com.meldavel.app.core.components.ui.AICard
 import com.meldavel.app.core.components.ui.AIPrimaryButton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @Composable
@@ -146,6 +147,8 @@ fun HashtagScreen(
                             ).show()
                         }
                 } catch (e: Exception) {
+                    // Leaving the screen is no error to show.
+                    if (e is CancellationException) throw e
                     val message =
                         e.message ?: "خطای غیرمنتظره رخ داد"
                     errorMessage = message

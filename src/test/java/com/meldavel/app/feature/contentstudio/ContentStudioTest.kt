@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.meldavel.app.TestBackend
@@ -30,6 +31,7 @@ import com.meldavel.app.feature.contentstudio.model.ContentStudioRequest
 import com.meldavel.app.feature.contentstudio.ui.ContentStudioRoute
 import com.meldavel.app.feature.contentstudio.viewmodel.ContentStudioViewModel
 import com.meldavel.app.feature.history.repository.HistoryRepository
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -146,5 +148,16 @@ class ContentStudioTest {
         waitFor("چالش هفت روزه", substring = true)
         rule.waitUntil(5_000) { !prefs.contains("pending_mission_topic") }
         assertFalse(prefs.contains("pending_mission_hook"))
+    }
+
+    @Test
+    fun repeatedTapsWhileTheQuotaSyncRunsSendOneRequestEach() {
+        val api = RecordingApi()
+        val viewModel = ContentStudioViewModel(ContentStudioRepository(api))
+        val request = ContentStudioRequest("اینستاگرام", "پست", "کافه", "قهوه", "دانشجوها", "فروش", "صمیمی", "کوتاه", "30", "")
+        repeat(2) { viewModel.generateContent(request) }
+        repeat(2) { viewModel.generateImage("فنجان قهوه روی میز", "مینیمال", "1:1", "medium") }
+        rule.waitUntil(15_000) { rule.waitForIdle(); viewModel.viewModelScope.coroutineContext.job.children.none() }
+        assertEquals(2, api.calls)
     }
 }

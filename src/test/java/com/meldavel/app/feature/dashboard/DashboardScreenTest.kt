@@ -21,13 +21,19 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.Gson
 import com.meldavel.app.TestBackend
 import com.meldavel.app.ai.provider.AnalyzeV5Response
+import com.meldavel.app.ai.repository.DashboardRepository
 import com.meldavel.app.core.navigation.MainRoutes
 import com.meldavel.app.core.subscription.SubscriptionManager
 import com.meldavel.app.core.theme.AIStudioTheme
 import com.meldavel.app.feature.analyzer.AnalyzeV5Store
 import com.meldavel.app.feature.contentstudio.ui.ContentStudioRoute
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -119,5 +125,24 @@ class DashboardScreenTest {
         rule.onNodeWithText(title).assertDoesNotExist()
         // The server no longer lists it for this installation, so no later Home shows it.
         rule.waitUntil(15_000) { title !in TestBackend.get("api/campaigns?installation_id=${SubscriptionManager.installationId}") }
+    }
+
+    @Test
+    fun failedLoadOfAnotherPageDropsTheShownDashboard() {
+        analyzeOnServer()
+        val viewModel = DashboardViewModel()
+        viewModel.loadDashboard(page)
+        rule.waitUntil(15_000) { rule.waitForIdle(); viewModel.uiState.value.dashboard != null }
+        viewModel.loadDashboard("never.$page")
+        rule.waitUntil(15_000) { rule.waitForIdle(); viewModel.uiState.value.error != null }
+        assertNull(viewModel.uiState.value.dashboard)
+    }
+
+    @Test
+    fun cancelledLoadEndsAsCancellation() {
+        val thrown = runBlocking {
+            runCatching { coroutineScope { cancel(); DashboardRepository().loadDashboard(page) } }.exceptionOrNull()
+        }
+        assertTrue(thrown is CancellationException)
     }
 }

@@ -1,7 +1,7 @@
 package com.meldavel.app.core.components.ui
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -47,12 +47,12 @@ internal object `ComposableSingletons$AIScreenKt` {
             contentColor = MaterialTheme.colorScheme.inverseOnSurface,
             shadowElevation = 8.dp
         ) {
-            // fillMaxSize makes the text take all the space the surface allows. TextAlign.End
-            // follows the layout direction, so the message sits at the end edge in either
-            // direction.
+            // fillMaxWidth makes the text take the surface's whole width while its height wraps
+            // the message. TextAlign.End follows the layout direction, so the message sits at the
+            // end edge in either direction.
             Text(
                 text = snackbarData.visuals.message,
-                modifier = Modifier.fillMaxSize().padding(horizontal = 18.dp, vertical = 14.dp),
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 14.dp),
                 color = MaterialTheme.colorScheme.inverseOnSurface,
                 style = MaterialTheme.typography.bodyMedium,
                 textAlign = TextAlign.End

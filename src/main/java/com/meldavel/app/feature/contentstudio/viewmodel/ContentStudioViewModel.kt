@@ -26,8 +26,7 @@ class ContentStudioViewModel(
     private var lastRequest: ContentStudioRequest? = null
 
     fun generateContent(request: ContentStudioRequest) {
-        // Drops repeat calls while text generation is running; isLoading becomes true only after
-        // the quota check passes.
+        // Drops repeat calls while text generation, from its quota sync on, is running.
         if (_uiState.value.isLoading) return
 
         if (!request.isValid()) {
@@ -40,6 +39,7 @@ class ContentStudioViewModel(
         // Kept before the quota check, so regenerateContent can retry this request even after a
         // quota refusal.
         lastRequest = request
+        _uiState.value = _uiState.value.copy(isLoading = true)
 
         viewModelScope.launch {
             // گارد مصرف: قبل از درخواست بررسی سهمیه، بعد از موفقیت یک واحد مصرف
@@ -93,6 +93,7 @@ class ContentStudioViewModel(
             return
         }
 
+        _uiState.value = _uiState.value.copy(isImageLoading = true)
         viewModelScope.launch {
             // گارد مصرف: بررسی سهمیه قبل از درخواست، بعد از موفقیت مصرف
             SubscriptionManager.syncWithServer()

@@ -25,6 +25,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -156,13 +157,14 @@ private fun CardHeader(
             verticalAlignment = Alignment.Top
         ) {
             // The column goes back to right-to-left so its content uses that direction, while
-            // TextAlign.Right below is absolute and pins the lines to the right edge either way.
+            // TextAlign.Right below is absolute and pins the lines to the right edge either way;
+            // AbsoluteAlignment.Right puts the badge on that same edge.
             CompositionLocalProvider(
                 LocalLayoutDirection provides LayoutDirection.Rtl
             ) {
                 Column(
                     modifier = Modifier.weight(1f),
-                    horizontalAlignment = Alignment.End,
+                    horizontalAlignment = AbsoluteAlignment.Right,
                     verticalArrangement = Arrangement.spacedBy(9.dp)
                 ) {
                     AiBadge(color = color)

@@ -82,12 +82,15 @@ class ImageGeneratorViewModel(
         // The request is built from this snapshot, so prompt or option edits made while the
         // coroutine runs are not sent.
         val state = _uiState.value
+        // A tap while a generation, from its quota sync on, is running is dropped.
+        if (state.isLoading) return
         // At least 3 characters after trimming; for example "  ab " fails with 2.
         if (state.prompt.trim().length < 3) {
             _uiState.update { it.copy(errorMessage = "پرامپت ساخت تصویر را کامل بنویس.") }
             return
         }
 
+        _uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             // The sync finishes before the quota check, so canUse sees whatever state the sync
             // leaves.

@@ -5,12 +5,14 @@ import com.meldavel.app.ai.provider.BackendApiProvider
 import com.meldavel.app.ai.provider.BackendAuthorization
 import com.meldavel.app.feature.trend.model.OnlineTrend
 import com.meldavel.app.feature.trend.model.TrendSearchRequest
+import kotlinx.coroutines.CancellationException
 
 class TrendRepositoryImpl(
     private val api: BackendApi = BackendApiProvider.api
 ) : TrendRepository {
     /**
-     * runCatching also wraps network and parsing exceptions as failures.
+     * runCatching also wraps network and parsing exceptions as failures; cancellation is passed
+     * on, so a replaced request leaves the state to the newer one.
      */
     override suspend fun searchTrends(
         query: String,
@@ -34,5 +36,5 @@ class TrendRepositoryImpl(
             error(response.message ?: "دریافت پیشنهادهای ترند ناموفق بود.")
         }
         response.items
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }

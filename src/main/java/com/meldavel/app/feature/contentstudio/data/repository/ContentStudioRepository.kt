@@ -6,6 +6,7 @@ import com.meldavel.app.feature.contentstudio.data.remote.model.GenerateImageReq
 import com.meldavel.app.feature.contentstudio.model.ContentStudioRequest
 import com.meldavel.app.feature.contentstudio.model.ContentStudioResult
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import retrofit2.HttpException
 
 class ContentStudioRepository(
@@ -73,6 +74,8 @@ class ContentStudioRepository(
                     "ارتباط با سرور برقرار نشد. اینترنت و آدرس API را بررسی کن."
                 )
             )
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Result.failure(
                 IllegalStateException(
@@ -196,6 +199,8 @@ class ContentStudioRepository(
                     "ارتباط با سرور برقرار نشد. اینترنت و آدرس API را بررسی کن."
                 )
             )
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Result.failure(
                 IllegalStateException(
