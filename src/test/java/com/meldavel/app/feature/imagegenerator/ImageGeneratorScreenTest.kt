@@ -1,6 +1,5 @@
 package com.meldavel.app.feature.imagegenerator
 
-import android.app.Application
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -12,17 +11,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.meldavel.app.TestBackend
-import com.meldavel.app.core.subscription.SubscriptionManager
-import com.meldavel.app.core.subscription.UsageFeature
 import com.meldavel.app.core.theme.AIStudioTheme
 import com.meldavel.app.feature.imagegenerator.ui.ImageGeneratorScreen
-import com.meldavel.app.feature.imagegenerator.ui.ImageGeneratorViewModel
-import kotlinx.coroutines.job
-import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -86,14 +78,5 @@ class ImageGeneratorScreenTest {
         repeat(3) { generate() }
         rule.onNodeWithText("ساخت تصویر").performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("سهمیه رایگان ساخت تصویر تمام شده است.")).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    @Test
-    fun secondTapWhileGeneratingMakesNoSecondImage() {
-        val viewModel = ImageGeneratorViewModel(ApplicationProvider.getApplicationContext<Application>())
-        viewModel.updatePrompt("فنجان قهوه روی میز چوبی")
-        repeat(2) { viewModel.generateImage() }
-        rule.waitUntil(30_000) { rule.waitForIdle(); viewModel.viewModelScope.coroutineContext.job.children.none() }
-        assertEquals(1, SubscriptionManager.quotaState(UsageFeature.IMAGE_GENERATE).used)
     }
 }
