@@ -18,8 +18,6 @@ fun StubBackend.aiToolRoutes() {
     }
 }
 
-private fun JsonObject.text(name: String): String = get(name)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().trim()
-
 /** The subject: the first line of the topic, without the studio's "موضوع اصلی:" label. */
 private fun subjectOf(topic: String): String = topic.lineSequence().first().trim().removePrefix("موضوع اصلی:").trim()
 

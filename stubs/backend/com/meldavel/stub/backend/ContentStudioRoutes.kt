@@ -2,12 +2,7 @@
 // request's own fields, and the image endpoint draws a plain PNG whose colours come from the prompt.
 package com.meldavel.stub.backend
 
-import com.google.gson.JsonObject
 import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
-
-private fun JsonObject.text(name: String): String = get(name)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().trim()
 
 fun StubBackend.contentStudioRoutes() {
     route("POST", "api/content-studio/generate") { call ->
@@ -57,8 +52,7 @@ fun StubBackend.contentStudioRoutes() {
         val body = call.json()
         val prompt = body.text("prompt")
         if (prompt.length < 3) return@route fail(422, "توضیحات تصویر الزامی است.")
-        val (w, h) = body.text("aspect_ratio").split(":").mapNotNull { it.toIntOrNull() }
-            .takeIf { it.size == 2 && it.all { n -> n > 0 } } ?: listOf(4, 5)
+        val (w, h) = aspectOf(body.text("aspect_ratio"))
         val width = 256
         val height = 256 * h / w
         val seed = (prompt + body.text("style")).hashCode()
@@ -68,7 +62,6 @@ fun StubBackend.contentStudioRoutes() {
             val g = ((seed shr 8) + y * 255 / height) and 0xFF
             image.setRGB(x, y, (r shl 16) or (g shl 8) or (seed and 0xFF))
         }
-        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-        ok(mapOf("success" to true, "image_url" to saveFile("png", "image/png", png), "message" to "تصویر ساخته شد."))
+        ok(mapOf("success" to true, "image_url" to saveImage(image, "png", "image/png"), "message" to "تصویر ساخته شد."))
     }
 }

@@ -4,7 +4,6 @@
 // dismiss events are recorded per installation.
 package com.meldavel.stub.backend
 
-import com.google.gson.JsonObject
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -15,8 +14,6 @@ private val campaigns = CopyOnWriteArrayList<Map<String, Any?>>()
 /** Events by "installation|campaign". */
 private val campaignEvents = ConcurrentHashMap<String, MutableSet<String>>()
 
-private fun JsonObject.field(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.isNotBlank() }
-
 private fun Map<String, Any?>.isRunning(now: Instant): Boolean =
     (this["starts_at"] as String?)?.let { Instant.parse(it) <= now } ?: true &&
         (this["ends_at"] as String?)?.let { Instant.parse(it) > now } ?: true
@@ -25,20 +22,20 @@ fun StubBackend.dashboardRoutes() {
     route("POST", "admin/campaigns") { call ->
         if (!call.hasAppToken()) return@route fail(401, "دسترسی غیرمجاز است.")
         val body = call.json()
-        val title = body.field("title") ?: return@route fail(422, "عنوان کمپین لازم است.")
+        val title = body.textOrNull("title") ?: return@route fail(422, "عنوان کمپین لازم است.")
         val campaign = mapOf(
-            "id" to (body.field("id") ?: UUID.randomUUID().toString()),
+            "id" to (body.textOrNull("id") ?: UUID.randomUUID().toString()),
             "title" to title,
-            "message" to body.field("message").orEmpty(),
-            "badge_text" to body.field("badge_text").orEmpty(),
-            "button_text" to body.field("button_text").orEmpty(),
-            "action_type" to (body.field("action_type") ?: "none"),
-            "action_value" to body.field("action_value").orEmpty(),
-            "image_url" to body.field("image_url"),
+            "message" to body.textOrNull("message").orEmpty(),
+            "badge_text" to body.textOrNull("badge_text").orEmpty(),
+            "button_text" to body.textOrNull("button_text").orEmpty(),
+            "action_type" to (body.textOrNull("action_type") ?: "none"),
+            "action_value" to body.textOrNull("action_value").orEmpty(),
+            "image_url" to body.textOrNull("image_url"),
             "dismissible" to (body.get("dismissible")?.asBoolean ?: true),
             "priority" to (body.get("priority")?.asInt ?: 0),
-            "starts_at" to body.field("starts_at"),
-            "ends_at" to body.field("ends_at"),
+            "starts_at" to body.textOrNull("starts_at"),
+            "ends_at" to body.textOrNull("ends_at"),
         )
         campaigns += campaign
         ok(mapOf("success" to true, "campaign" to campaign))
@@ -56,11 +53,11 @@ fun StubBackend.dashboardRoutes() {
     route("POST", "api/campaigns/events") { call ->
         if (!call.hasAppToken()) return@route fail(401, "توکن دسترسی برنامه معتبر نیست.")
         val body = call.json()
-        val id = body.field("campaign_id")
+        val id = body.textOrNull("campaign_id")
         if (campaigns.none { it["id"] == id }) return@route fail(404, "کمپین پیدا نشد.")
-        val eventType = body.field("event_type")
+        val eventType = body.textOrNull("event_type")
         if (eventType !in setOf("impression", "click", "dismiss")) return@route fail(422, "نوع رویداد معتبر نیست.")
-        campaignEvents.getOrPut("${body.field("installation_id").orEmpty()}|$id") { ConcurrentHashMap.newKeySet() } += eventType!!
+        campaignEvents.getOrPut("${body.textOrNull("installation_id").orEmpty()}|$id") { ConcurrentHashMap.newKeySet() } += eventType!!
         ok(mapOf("success" to true))
     }
 }

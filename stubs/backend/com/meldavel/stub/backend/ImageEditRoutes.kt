@@ -7,7 +7,6 @@ package com.meldavel.stub.backend
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.util.UUID
 import javax.imageio.ImageIO
 import kotlin.math.abs
@@ -53,11 +52,10 @@ fun StubBackend.imageEditRoutes() {
             it.createGraphics().drawImage(image, 0, 0, Color.WHITE, null)
         }
         val extension = if (jpeg) "jpg" else "png"
-        val bytes = ByteArrayOutputStream().also { ImageIO.write(output, extension, it) }.toByteArray()
         ok(
             mapOf(
                 "success" to true,
-                "image_url" to saveFile(extension, if (jpeg) "image/jpeg" else "image/png", bytes),
+                "image_url" to saveImage(output, extension, if (jpeg) "image/jpeg" else "image/png"),
                 "filename" to "edited-$preset-${UUID.randomUUID().toString().take(8)}.$extension",
                 "model" to "stub-image-edit",
                 "size" to "${image.width}x${image.height}",

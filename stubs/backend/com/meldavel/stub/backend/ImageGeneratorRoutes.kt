@@ -6,20 +6,17 @@ package com.meldavel.stub.backend
 import java.awt.Color
 import java.awt.GradientPaint
 import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.util.UUID
-import javax.imageio.ImageIO
 
 fun StubBackend.imageGeneratorRoutes() {
     route("POST", "v1/image/generate") { call ->
         if (!call.hasAppToken()) return@route fail(401, "توکن دسترسی اپ معتبر نیست.")
         val body = call.json()
-        fun field(name: String, default: String) =
-            body.get(name)?.takeIf { it.isJsonPrimitive }?.asString?.trim()?.ifEmpty { null } ?: default
+        fun field(name: String, default: String) = body.text(name).ifEmpty { default }
         val prompt = field("prompt", "")
         if (prompt.length < 3) return@route fail(422, "پرامپت ساخت تصویر باید دست‌کم سه حرف باشد.")
         val ratio = field("aspect_ratio", "4:5")
-        val (w, h) = ratio.split(":").mapNotNull { it.toIntOrNull() }.takeIf { it.size == 2 && it.all { n -> n > 0 } } ?: listOf(4, 5)
+        val (w, h) = aspectOf(ratio)
         val width = if (w >= h) 1024 else 1024 * w / h
         val height = if (w >= h) 1024 * h / w else 1024
         val style = field("style", "تبلیغاتی")
@@ -29,11 +26,10 @@ fun StubBackend.imageGeneratorRoutes() {
             fillRect(0, 0, width, height)
             dispose()
         }
-        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
         ok(
             mapOf(
                 "success" to true,
-                "image_url" to saveFile("png", "image/png", png),
+                "image_url" to saveImage(image, "png", "image/png"),
                 "filename" to "ai-image-${UUID.randomUUID().toString().take(8)}.png",
                 "model" to "stub-image",
                 "size" to "${width}x$height",

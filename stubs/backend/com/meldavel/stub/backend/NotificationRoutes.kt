@@ -3,7 +3,6 @@
 // events are recorded; a showOnce notification is not served again after its impression.
 package com.meldavel.stub.backend
 
-import com.google.gson.JsonObject
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -30,28 +29,26 @@ private data class StubNotification(
 private val notifications = CopyOnWriteArrayList<StubNotification>()
 private val notificationEvents = ConcurrentHashMap<String, MutableList<String>>()
 
-private fun JsonObject.text(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.isNotBlank() }
-
 fun StubBackend.notificationRoutes() {
     route("POST", "admin/notifications") { call ->
         if (!call.hasAppToken()) return@route fail(401, "دسترسی غیرمجاز است.")
         val body = call.json()
-        val title = body.text("title") ?: return@route fail(422, "عنوان اعلان لازم است.")
+        val title = body.textOrNull("title") ?: return@route fail(422, "عنوان اعلان لازم است.")
         val notification = StubNotification(
             id = UUID.randomUUID().toString(),
             title = title,
-            body = body.text("body").orEmpty(),
-            audience = body.text("audience") ?: "all",
-            type = body.text("type") ?: "in_app",
-            targetRoute = body.text("targetRoute"),
-            imageUrl = body.text("imageUrl"),
-            buttonText = body.text("buttonText"),
-            actionType = body.text("actionType") ?: "none",
-            actionValue = body.text("actionValue"),
+            body = body.textOrNull("body").orEmpty(),
+            audience = body.textOrNull("audience") ?: "all",
+            type = body.textOrNull("type") ?: "in_app",
+            targetRoute = body.textOrNull("targetRoute"),
+            imageUrl = body.textOrNull("imageUrl"),
+            buttonText = body.textOrNull("buttonText"),
+            actionType = body.textOrNull("actionType") ?: "none",
+            actionValue = body.textOrNull("actionValue"),
             priority = body.get("priority")?.asInt ?: 0,
             dismissible = body.get("dismissible")?.asBoolean ?: true,
             showOnce = body.get("showOnce")?.asBoolean ?: false,
-            expiresAt = body.text("expiresAt"),
+            expiresAt = body.textOrNull("expiresAt"),
             createdAt = Instant.now().toString(),
         )
         notifications += notification
@@ -76,7 +73,7 @@ fun StubBackend.notificationRoutes() {
         if (!call.hasAppToken()) return@route fail(401, "دسترسی غیرمجاز است.")
         val id = call.pathParams.getValue("id")
         if (notifications.none { it.id == id }) return@route fail(404, "اعلان پیدا نشد.")
-        val eventType = call.json().text("eventType")
+        val eventType = call.json().textOrNull("eventType")
         if (eventType !in setOf("impression", "click", "dismiss")) return@route fail(422, "نوع رویداد معتبر نیست.")
         notificationEvents.computeIfAbsent(id) { CopyOnWriteArrayList() } += eventType!!
         ok(mapOf("success" to true))

@@ -41,13 +41,12 @@ fun StubBackend.plannerRoutes() {
 private fun plannerReply(call: Call, regenerate: Boolean): Reply {
     if (!call.hasAppToken()) return fail(401, "دسترسی اپ تأیید نشد.")
     val body = call.json()
-    fun text(name: String) = body.get(name)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().trim()
-    val field = text("business_field")
+    val field = body.text("business_field")
     if (field.isBlank()) return fail(422, "حوزه فعالیت مشخص نشده است.")
-    val goal = text("goal")
-    val platform = text("platform")
-    val audience = text("target_audience")
-    val tone = text("tone")
+    val goal = body.text("goal")
+    val platform = body.text("platform")
+    val audience = body.text("target_audience")
+    val tone = body.text("tone")
     val count = (body.get("days")?.asInt ?: 7).coerceIn(1, 60)
     val key = listOf(goal, platform, field, audience, tone, count).joinToString("|")
     val variant = if (regenerate) plannerVariants.merge(key, 1, Int::plus)!! else 0

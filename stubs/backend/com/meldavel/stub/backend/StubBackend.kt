@@ -10,17 +10,30 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.BindException
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 
 /** What a handler answers: a status and a body that Gson writes, or raw bytes with their type. */
 class Reply(val status: Int, val body: Any?, val bytes: ByteArray? = null, val contentType: String = "application/json; charset=utf-8")
 
 fun ok(body: Any?) = Reply(200, body)
+
+/** A request field as trimmed text; "" when it is missing or not a plain value. */
+fun JsonObject.text(name: String): String = get(name)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().trim()
+
+/** A request field's text, or null when it is missing, null or blank. */
+fun JsonObject.textOrNull(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.isNotBlank() }
+
+/** An "w:h" aspect ratio as two positive numbers; 4:5 for anything else. */
+fun aspectOf(ratio: String): List<Int> =
+    ratio.split(":").mapNotNull { it.toIntOrNull() }.takeIf { it.size == 2 && it.all { n -> n > 0 } } ?: listOf(4, 5)
 
 /** A failure the app reads as `success: false` with a Persian `message` (and `detail`). */
 fun fail(status: Int, message: String) =
@@ -111,6 +124,10 @@ class StubBackend(val port: Int, val token: String) {
         files[name] = contentType to bytes
         return "http://127.0.0.1:$port/files/$name"
     }
+
+    /** Encodes the image (png or jpg) and serves it like saveFile. */
+    fun saveImage(image: BufferedImage, extension: String, contentType: String): String =
+        saveFile(extension, contentType, ByteArrayOutputStream().also { ImageIO.write(image, extension, it) }.toByteArray())
 
     fun newSession(user: User): String = UUID.randomUUID().toString().also { sessions[it] = user.email }
 

@@ -29,10 +29,9 @@ fun StubBackend.trendRoutes() {
     route("POST", "api/trends/search") { call ->
         if (!call.hasAppToken()) return@route fail(401, "دسترسی اپ تأیید نشد.")
         val body = call.json()
-        fun text(name: String) = body.get(name)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().trim()
-        val query = text("query")
-        val platform = text("platform")
-        val category = text("category").ifBlank { "همه" }
+        val query = body.text("query")
+        val platform = body.text("platform")
+        val category = body.text("category").ifBlank { "همه" }
         val formats = trendFormats[platform]
             ?: return@route ok(mapOf("success" to false, "items" to emptyList<Any>(), "message" to "پلتفرم «$platform» پشتیبانی نمی‌شود."))
         val count = (body.get("count")?.asInt ?: 8).coerceIn(1, 30)
