@@ -1,5 +1,6 @@
 package com.meldavel.app.ai.provider
 
+import com.google.gson.JsonParser
 import com.meldavel.app.BuildConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -45,3 +46,7 @@ object BackendApiProvider {
 object BackendAuthorization {
     fun bearerToken(): String = "Bearer ${BuildConfig.APP_API_TOKEN}"
 }
+
+/** The `message` of an error body, as the backend writes it. */
+internal fun serverMessage(body: String): String? =
+    runCatching { JsonParser.parseString(body).asJsonObject.get("message").asString }.getOrNull()

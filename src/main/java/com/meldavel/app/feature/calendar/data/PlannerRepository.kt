@@ -2,6 +2,7 @@ package com.meldavel.app.feature.calendar.data
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.meldavel.app.ai.provider.BackendAuthorization
 import com.google.gson.Gson
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,7 @@ class PlannerRepository(
 
     suspend fun loadTemplates(): Result<PlannerTemplatesResponse> = withContext(Dispatchers.IO) {
         runCatching {
-            PlannerAuthorization.bearerToken().let { bearer ->
+            BackendAuthorization.bearerToken().let { bearer ->
                 api.getTemplates(authorization = bearer)
             }.also { response ->
                 if (!response.success) {
@@ -45,7 +46,7 @@ class PlannerRepository(
         regenerate: Boolean = false
     ): Result<PlannerResponse> = withContext(Dispatchers.IO) {
         runCatching {
-            PlannerAuthorization.bearerToken().let { bearer ->
+            BackendAuthorization.bearerToken().let { bearer ->
                 if (regenerate) {
                     // Regeneration uses a separate endpoint but goes through the same checks and
                     // caching below.

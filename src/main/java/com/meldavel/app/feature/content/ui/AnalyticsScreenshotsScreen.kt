@@ -33,11 +33,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.meldavel.app.ai.provider.BackendApiProvider
 import com.meldavel.app.ai.provider.BackendAuthorization
+import com.meldavel.app.ai.provider.serverMessage
 import com.meldavel.app.ai.provider.ScreenshotAnalysisResponse
 import com.meldavel.app.core.components.ui.AISurfaceCard
 import com.meldavel.app.feature.imagegenerator.ui.SourceImage
 import com.meldavel.app.feature.imagegenerator.ui.readImageBytes
-import com.meldavel.app.feature.videostudio.ui.serverMessage
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody

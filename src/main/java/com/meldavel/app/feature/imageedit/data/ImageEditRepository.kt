@@ -2,7 +2,6 @@ package com.meldavel.app.feature.imageedit.data
 
 import android.content.Context
 import android.net.Uri
-import com.google.gson.Gson
 import com.meldavel.app.ai.provider.BackendApiProvider
 import com.meldavel.app.ai.provider.BackendAuthorization
 import com.meldavel.app.ai.provider.ImageEditBackgrounds
@@ -11,6 +10,7 @@ import com.meldavel.app.ai.provider.ImageEditPresetKeys
 import com.meldavel.app.ai.provider.ImageEditQualities
 import com.meldavel.app.ai.provider.ImageEditResponse
 import com.meldavel.app.ai.provider.ImageEditSizes
+import com.meldavel.app.ai.provider.serverMessage
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -69,7 +69,7 @@ class ImageEditRepository {
     private suspend fun <T> request(call: suspend () -> T): Result<T> = try {
         Result.success(call())
     } catch (e: HttpException) {
-        val message = runCatching { Gson().fromJson(e.response()?.errorBody()?.string(), ImageEditResponse::class.java).message }.getOrNull()
+        val message = e.response()?.errorBody()?.string()?.let(::serverMessage)
         Result.failure(IllegalStateException(message ?: "خطای سرور: ${e.code()}"))
     } catch (e: IOException) {
         Result.failure(IllegalStateException("اتصال اینترنت را بررسی کن."))

@@ -36,9 +36,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import com.google.gson.JsonParser
 import com.meldavel.app.ai.provider.BackendApiProvider
 import com.meldavel.app.ai.provider.BackendAuthorization
+import com.meldavel.app.ai.provider.serverMessage
 import com.meldavel.app.ai.provider.VideoRenderRequest
 import com.meldavel.app.ai.provider.VideoRenderResponse
 import com.meldavel.app.ai.provider.VideoRenderSceneRequest
@@ -143,7 +143,3 @@ fun VideoStudioScreen(initialTopic: String, onBack: () -> Unit) {
         }
     }
 }
-
-/** The `message` of an error body, as the backend writes it. */
-internal fun serverMessage(body: String): String? =
-    runCatching { JsonParser.parseString(body).asJsonObject.get("message").asString }.getOrNull()
