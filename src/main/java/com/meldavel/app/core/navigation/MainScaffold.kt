@@ -92,7 +92,7 @@ fun MainScaffold() {
         }
     }
 
-    CompositionLocalProvider(LocalMainNavigation provides MainNavigation(currentRoute, openSection, onMainSection)) {
+    CompositionLocalProvider(LocalMainNavigation provides MainNavigation(currentRoute, openSection)) {
         Column(modifier = Modifier.fillMaxSize()) {
             MainNavHost(navController = navController, modifier = Modifier.weight(1f))
             if (onMainSection) AIBottomNavigation()

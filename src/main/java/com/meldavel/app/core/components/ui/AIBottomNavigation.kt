@@ -17,13 +17,12 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import com.meldavel.app.core.navigation.MainRoutes
 
 /**
- * What MainScaffold hands down to the bottom navigation: the route on screen, how to open a
- * section, and whether the scaffold itself already draws the bar under this route.
+ * What MainScaffold hands down to the bottom navigation: the route on screen and how to open a
+ * section.
  */
 class MainNavigation(
     val currentRoute: String? = null,
-    val onNavigate: (String) -> Unit = {},
-    val bottomBarShown: Boolean = false
+    val onNavigate: (String) -> Unit = {}
 )
 
 val LocalMainNavigation = compositionLocalOf { MainNavigation() }

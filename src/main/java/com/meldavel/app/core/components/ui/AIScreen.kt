@@ -21,8 +21,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * A main screen of the app: the app bar (notifications with the unread dot, theme toggle), a
- * snackbar host and a LazyColumn of [lazyContent]; the bottom navigation when [showBottomNav] and
- * MainScaffold does not already draw it.
+ * snackbar host and a LazyColumn of [lazyContent]. MainScaffold draws the bottom navigation.
  */
 @Composable
 fun AIScreen(
@@ -31,7 +30,6 @@ fun AIScreen(
     modifier: Modifier = Modifier,
     isPremium: Boolean = false,
     accent: Boolean = false,
-    showBottomNav: Boolean = false,
     showTopBar: Boolean = true,
     hasCampaign: Boolean = false,
     onNotifications: () -> Unit = {},
@@ -40,7 +38,6 @@ fun AIScreen(
     verticalContentSpacing: Dp = 12.dp,
     lazyContent: LazyListScope.() -> Unit
 ) {
-    val navigation = LocalMainNavigation.current
     Scaffold(
         modifier = modifier,
         containerColor = if (accent) MaterialTheme.colorScheme.surfaceVariant else MaterialTheme.colorScheme.background,
@@ -68,11 +65,7 @@ fun AIScreen(
         } else {
             `ComposableSingletons$AIScreenKt`.`lambda$1285450277`
         },
-        bottomBar = if (showBottomNav && !navigation.bottomBarShown) {
-            { AIBottomNavigation(currentRoute = navigation.currentRoute, onNavigate = navigation.onNavigate) }
-        } else {
-            `ComposableSingletons$AIScreenKt`.`lambda$_550197243`
-        },
+        bottomBar = `ComposableSingletons$AIScreenKt`.`lambda$_550197243`,
         snackbarHost = {
             SnackbarHost(snackbarHostState, snackbar = `ComposableSingletons$AIScreenKt`.`lambda$48981424`)
         }

@@ -76,7 +76,6 @@ fun AIStudioScreen(onNavigate: (String) -> Unit) {
     AIScreen(
         title = "استودیو هوشمند",
         subtitle = "همه ابزارهای ساخت محتوا در یک جا",
-        showBottomNav = true,
         onNotifications = { onNavigate(MainRoutes.Notifications) },
     ) {
         items(aiStudioTools(), key = { it.key }) { tool ->

@@ -85,7 +85,6 @@ fun DashboardContent(
         subtitle = "نمای کلی آمار و پیشرفت پیج",
         isPremium = false,
         accent = false,
-        showBottomNav = true,
         showTopBar = true,
         hasCampaign = campaignCount > 0 || campaign != null,
         onNotifications = onNotificationClick,

@@ -51,7 +51,7 @@ class AIChromeTest {
         rule.setContent {
             AIStudioTheme {
                 background = MaterialTheme.colorScheme.background
-                AIScreen(title = "داشبورد", showBottomNav = true) { item { Text("محتوا") } }
+                AIScreen(title = "داشبورد") { item { Text("محتوا") } }
             }
         }
         assertEquals(AppBg, background)
