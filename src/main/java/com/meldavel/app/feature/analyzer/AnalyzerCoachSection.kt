@@ -69,6 +69,7 @@ internal fun AnalyzerCoachSection(
 ) {
     val context = LocalContext.current
     val coach = remember(response) { response.toCoachData() }
+    val firstAction = remember(response) { response.nextActions.sortedWith(NextActionOrderComparator<Unit>()).firstOrNull() }
     Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
         if (mode != AnalyzerCoachMode.PLAN) {
             AnalyzerSurface {
@@ -125,10 +126,9 @@ internal fun AnalyzerCoachSection(
                     if (task.reward > 0) CoachLine("+${task.reward} XP", MaterialTheme.colorScheme.primary)
                     if (index != coach.sevenDayPlan.lastIndex) HorizontalDivider()
                 }
-                val first = response.nextActions.sortedWith(NextActionOrderComparator<Unit>()).firstOrNull()
-                if (first != null) {
+                if (firstAction != null) {
                     Button(
-                        onClick = { onNavigate(analyzerActionRoute(first.actionKey, coach.topic)) },
+                        onClick = { onNavigate(analyzerActionRoute(firstAction.actionKey, coach.topic)) },
                         modifier = Modifier.fillMaxWidth(),
                         content = ComposableSingletonsAnalyzerScreen.`lambda$442225716`,
                     )

@@ -55,7 +55,6 @@ class ContentStudioViewModel(
             // A new text result makes any earlier image stale, so the image URL and error are
             // cleared.
             _uiState.value = _uiState.value.copy(
-                isLoading = true,
                 errorMessage = null,
                 // هر تولید متن جدید، نتیجه تصویر قبلی را هم پاک می‌کند
                 generatedImageUrl = null,
@@ -106,7 +105,6 @@ class ContentStudioViewModel(
             }
 
             _uiState.value = _uiState.value.copy(
-                isImageLoading = true,
                 imageErrorMessage = null
             )
 

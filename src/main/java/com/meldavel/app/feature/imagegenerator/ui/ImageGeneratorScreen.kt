@@ -28,7 +28,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -37,13 +36,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.meldavel.app.core.components.ui.AIHeroSurface
 import com.meldavel.app.core.components.ui.AIPrimaryButton
 import com.meldavel.app.core.components.ui.AISurfaceCard
+import com.meldavel.app.core.theme.Purple
 import kotlinx.coroutines.launch
 
-private val imageStyles = listOf("تبلیغاتی", "مینیمال", "سینمایی", "تصویرسازی", "واقع‌گرایانه", "شبکه‌های اجتماعی", "محصول", "سه‌بعدی")
-private val aspectRatios = listOf("4:5", "1:1", "9:16", "16:9", "3:4", "4:3", "5:4").map { it to it }
+internal val imageStyles = listOf("تبلیغاتی", "مینیمال", "سینمایی", "تصویرسازی", "واقع‌گرایانه", "شبکه‌های اجتماعی", "محصول", "سه‌بعدی")
+internal val aspectRatios = listOf("4:5", "1:1", "9:16", "16:9", "3:4", "4:3", "5:4")
+private val aspectRatioOptions = aspectRatios.map { it to it }
 private val qualities = listOf("low" to "سریع", "medium" to "متوسط", "high" to "بالا")
 private val backgrounds = listOf("opaque" to "مات", "transparent" to "شفاف", "auto" to "خودکار")
-private val accent = Color(0xFF6C3CFF)
 
 @Composable
 fun ImageGeneratorScreen(initialPrompt: String, onBack: () -> Unit) {
@@ -62,7 +62,7 @@ fun ImageGeneratorScreen(initialPrompt: String, onBack: () -> Unit) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = onBack, content = ComposableSingletons.backIcon)
                 Text("ساخت تصویر با هوش مصنوعی", Modifier.weight(1f), fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleMedium)
-                Surface(shape = RoundedCornerShape(50), color = accent.copy(alpha = 0.1f), content = ComposableSingletons.creditsBadge)
+                Surface(shape = RoundedCornerShape(50), color = Purple.copy(alpha = 0.1f), content = ComposableSingletons.creditsBadge)
             }
         }
         item {
@@ -82,7 +82,7 @@ fun ImageGeneratorScreen(initialPrompt: String, onBack: () -> Unit) {
                     )
                     Text("سبک تصویر", fontWeight = FontWeight.Bold)
                     PremiumStyleRail(imageStyles, state.style, viewModel::updateStyle, enabled = !state.isLoading)
-                    OptionChips("نسبت تصویر", aspectRatios, state.aspectRatio, !state.isLoading, ComposableSingletons.checkIcon, viewModel::updateAspectRatio)
+                    OptionChips("نسبت تصویر", aspectRatioOptions, state.aspectRatio, !state.isLoading, ComposableSingletons.checkIcon, viewModel::updateAspectRatio)
                     OptionChips("کیفیت", qualities, state.quality, !state.isLoading, ComposableSingletons.checkIcon, viewModel::updateQuality)
                     OptionChips("پس‌زمینه", backgrounds, state.background, !state.isLoading, ComposableSingletons.checkIcon, viewModel::updateBackground)
                     OutlinedTextField(
@@ -99,7 +99,7 @@ fun ImageGeneratorScreen(initialPrompt: String, onBack: () -> Unit) {
         item { AIPrimaryButton(text = "ساخت تصویر", onClick = viewModel::generateImage, enabled = !state.isLoading) }
         if (state.isLoading) item(content = ComposableSingletons.loadingItem)
         state.errorMessage?.let { item { Text(it, color = MaterialTheme.colorScheme.error, fontWeight = FontWeight.Bold) } }
-        state.statusMessage?.let { item { Text(it, color = accent, fontWeight = FontWeight.Bold) } }
+        state.statusMessage?.let { item { Text(it, color = Purple, fontWeight = FontWeight.Bold) } }
         state.imageUrl?.let { url ->
             item {
                 AISurfaceCard {
@@ -153,8 +153,8 @@ internal fun PremiumLoadingCard() {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(22.dp),
-        color = accent.copy(alpha = 0.08f),
-        border = BorderStroke(1.dp, accent.copy(alpha = 0.2f))
+        color = Purple.copy(alpha = 0.08f),
+        border = BorderStroke(1.dp, Purple.copy(alpha = 0.2f))
     ) {
         Box(contentAlignment = Alignment.Center) { ComposableSingletons.generatingContent() }
     }

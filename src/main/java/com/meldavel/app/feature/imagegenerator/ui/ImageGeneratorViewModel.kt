@@ -108,7 +108,6 @@ class ImageGeneratorViewModel(
                 it.copy(
                     imageUrl = null,
                     filename = null,
-                    isLoading = true,
                     errorMessage = null,
                     statusMessage = null,
                 )
