@@ -20,11 +20,11 @@ object TestBackend {
         StubBackend.startIfNeeded(URI(baseUrl).port, BuildConfig.APP_API_TOKEN)
     }
 
-    /** POSTs body as JSON to the stub and returns the answer's text. */
-    fun post(path: String, body: Any): String {
+    /** POSTs body as JSON to the stub, with the app token or the given one, and returns the answer's text. */
+    fun post(path: String, body: Any, token: String = BuildConfig.APP_API_TOKEN): String {
         val request = Request.Builder()
             .url("$baseUrl/${path.trimStart('/')}")
-            .header("Authorization", "Bearer ${BuildConfig.APP_API_TOKEN}")
+            .header("Authorization", "Bearer $token")
             .post(Gson().toJson(body).toRequestBody("application/json".toMediaType()))
             .build()
         return client.newCall(request).execute().use { it.body!!.string() }

@@ -65,7 +65,6 @@ class AppPromptsTest {
         rule.waitUntil(5_000) { !shown("ثبت نظر در بازار") }
         rule.activityRule.scenario.recreate()
         rule.waitUntil(15_000) { shown("داشبورد") }
-        rule.waitForIdle()
         assertEquals(false, shown("ثبت نظر در بازار"))
     }
 

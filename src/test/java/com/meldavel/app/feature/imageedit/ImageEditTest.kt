@@ -1,16 +1,13 @@
 package com.meldavel.app.feature.imageedit
 
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.net.Uri
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.LayoutDirection
@@ -18,32 +15,32 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.meldavel.app.TestBackend
+import com.meldavel.app.TestPicker
 import com.meldavel.app.core.theme.AIStudioTheme
 import com.meldavel.app.feature.imageedit.data.ImageEditHistoryRepository
 import com.meldavel.app.feature.imageedit.data.ImageEditRepository
 import com.meldavel.app.feature.imageedit.model.ImageEditHistoryItem
 import com.meldavel.app.feature.imageedit.ui.ImageEditScreen
-import java.awt.image.BufferedImage
-import java.io.File
+import java.awt.Color
 import java.util.concurrent.TimeUnit
-import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class ImageEditTest {
     @get:Rule
-    val rule = createAndroidComposeRule<ComponentActivity>()
+    val rule = createComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val history by lazy { ImageEditHistoryRepository(app) }
+    private val photo by lazy { TestPicker.png(app.cacheDir, "photo.png", 60, 40, Color.BLACK) }
+    private val picker by lazy { TestPicker(listOf(photo)) }
 
     @Before
     fun setUp() {
@@ -56,15 +53,9 @@ class ImageEditTest {
     private fun show(prompt: String, preset: String) = rule.setContent {
         AIStudioTheme {
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-                ImageEditScreen(initialPrompt = prompt, initialPreset = preset, onBack = {})
+                picker.Provide { ImageEditScreen(initialPrompt = prompt, initialPreset = preset, onBack = {}) }
             }
         }
-    }
-
-    private fun pngFile(): Uri {
-        val file = File.createTempFile("photo", ".png")
-        ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file)
-        return Uri.fromFile(file)
     }
 
     private fun waitForDescription(text: String) =
@@ -74,8 +65,6 @@ class ImageEditTest {
     fun editingAPickedImageShowsTheResultAndAddsItToHistory() {
         show("پس‌زمینه را به استودیو تبدیل کن", "poster")
         rule.onNodeWithText("انتخاب از گالری").performClick()
-        val activity = shadowOf(rule.activity)
-        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(pngFile()))
         waitForDescription("تصویر انتخاب‌شده")
         rule.onNodeWithText("ویرایش تصویر").performClick()
         waitForDescription("تصویر ویرایش‌شده")
@@ -87,7 +76,7 @@ class ImageEditTest {
 
     @Test
     fun customPresetWithoutPromptIsRefusedByTheServer() {
-        val result = runBlocking { ImageEditRepository().editImage(app, pngFile(), " ", "custom", "auto", "medium", "webp", "auto") }
+        val result = runBlocking { ImageEditRepository().editImage(app, Uri.fromFile(photo), " ", "custom", "auto", "medium", "webp", "auto") }
         assertEquals("برای ویرایش دلخواه، دستور ویرایش را بنویس.", result.exceptionOrNull()?.message)
     }
 

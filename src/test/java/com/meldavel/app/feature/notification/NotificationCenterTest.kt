@@ -12,19 +12,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.meldavel.app.BuildConfig
 import com.meldavel.app.TestBackend
 import com.meldavel.app.core.navigation.MainRoutes
 import com.meldavel.app.core.theme.AIStudioTheme
 import com.meldavel.app.data.local.SessionManager
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -87,11 +81,7 @@ class NotificationCenterTest {
         val answer = json(TestBackend.post("api/auth/register", mapOf("name" to "سارا", "email" to "sara${System.nanoTime()}@example.com", "password" to "secret123")))
         val token = answer.get("token").asString
         runBlocking { session.saveSession(token, answer.getAsJsonObject("user").get("id").asString, "سارا") }
-        val created = OkHttpClient().newCall(
-            Request.Builder().url("${BuildConfig.BACKEND_BASE_URL}api/support/tickets").header("Authorization", "Bearer $token")
-                .post(Gson().toJson(mapOf("subject" to title, "message" to "سؤال درباره اشتراک")).toRequestBody("application/json".toMediaType()))
-                .build(),
-        ).execute().use { json(it.body!!.string()) }
+        val created = json(TestBackend.post("api/support/tickets", mapOf("subject" to title, "message" to "سؤال درباره اشتراک"), token))
         TestBackend.post("admin/support/tickets/${created.get("ticket_id").asString}/reply", mapOf("message" to "پاسخ پشتیبانی"))
         showCentre()
         waitFor(hasText("تیکت «$title» بروزرسانی شد"))
