@@ -3,7 +3,7 @@ package com.meldavel.app.ai.repository
 /**
  * Asks the "cta" tool for a fixed count of 2, whatever the output format.
  */
-suspend fun CaptionRepository.ctaDeferred(
+suspend fun CaptionRepository.requestCta(
     enrichedTopic: String,
     outputFormat: String,
     contentType: String,

@@ -1,7 +1,7 @@
 package com.meldavel.app.ai.repository
 
 // Hook count depends on the output format: story 1, slides 2, anything else 3.
-suspend fun CaptionRepository.hookDeferred(
+suspend fun CaptionRepository.requestHooks(
     enrichedTopic: String,
     outputFormat: String,
     contentType: String,

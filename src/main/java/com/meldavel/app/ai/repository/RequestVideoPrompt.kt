@@ -3,7 +3,7 @@ package com.meldavel.app.ai.repository
 /**
  * Always asks for one video prompt, whatever the output format.
  */
-suspend fun CaptionRepository.videoPromptDeferred(
+suspend fun CaptionRepository.requestVideoPrompt(
     enrichedTopic: String,
     outputFormat: String,
     contentType: String,

@@ -3,7 +3,7 @@ package com.meldavel.app.ai.repository
 /**
  * The image prompt count comes from imageCount, so it changes with the output format.
  */
-suspend fun CaptionRepository.imagePromptDeferred(
+suspend fun CaptionRepository.requestImagePrompt(
     enrichedTopic: String,
     outputFormat: String,
     contentType: String,

@@ -3,7 +3,7 @@ package com.meldavel.app.ai.repository
 /**
  * The hashtag count comes from hashtagCount, so it changes with the output format.
  */
-suspend fun CaptionRepository.hashtagDeferred(
+suspend fun CaptionRepository.requestHashtags(
     enrichedTopic: String,
     outputFormat: String,
     contentType: String,

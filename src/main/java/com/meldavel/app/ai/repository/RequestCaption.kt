@@ -4,7 +4,7 @@ package com.meldavel.app.ai.repository
  * Always asks for one caption; the platform argument is fixed, and only format, type and tone
  * vary.
  */
-suspend fun CaptionRepository.captionDeferred(
+suspend fun CaptionRepository.requestCaption(
     enrichedTopic: String,
     outputFormat: String,
     contentType: String,

@@ -3,7 +3,7 @@ package com.meldavel.app.ai.repository
 /**
  * The caller picks the tool name, but the count still comes from structureCount for the format.
  */
-suspend fun CaptionRepository.structureDeferred(
+suspend fun CaptionRepository.requestStructure(
     structureTool: String,
     enrichedTopic: String,
     outputFormat: String,
