@@ -1,5 +1,3 @@
-@file:JvmName("ProjectPreferencesKt")
-
 package com.meldavel.app.data.datastore
 
 import android.content.Context
