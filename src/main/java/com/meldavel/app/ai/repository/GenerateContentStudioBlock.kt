@@ -76,7 +76,7 @@ internal class GenerateContentStudioBlock(
         }
         val hashtagJob = scope.async {
             repository.callStudioTool(
-                toolName = "create_hashtag_pack",
+                toolName = StudioHashtagToolName,
                 prompt = basePrompt,
                 outputFormat = outputFormat,
                 contentType = contentType,
@@ -85,7 +85,7 @@ internal class GenerateContentStudioBlock(
         }
         val imageJob = scope.async {
             repository.callStudioTool(
-                toolName = "create_image_generation_prompt",
+                toolName = StudioImageToolName,
                 prompt = basePrompt,
                 outputFormat = outputFormat,
                 contentType = contentType,
