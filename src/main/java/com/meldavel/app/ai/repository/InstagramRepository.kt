@@ -17,8 +17,8 @@ class InstagramRepository {
         
         // Both checks run before the try block, so blank input surfaces as
         // IllegalArgumentException and is never converted to IOException.
-        if (cleanUser.isBlank()) throw IllegalArgumentException("نام کاربری اینستاگرام را وارد کن.".trim())
-        if (cleanToken.isBlank()) throw IllegalArgumentException("توکن ارتباط با سرور تنظیم نشده است.".trim())
+        if (cleanUser.isBlank()) throw IllegalArgumentException("نام کاربری اینستاگرام را وارد کن.")
+        if (cleanToken.isBlank()) throw IllegalArgumentException("توکن ارتباط با سرور تنظیم نشده است.")
         
         return try {
             val response = BackendApiProvider.api.analyzeInstagram(
@@ -59,8 +59,8 @@ class InstagramRepository {
     ): AnalyzeV5Response {
         val cleanUser = username.trim()
         val cleanToken = BuildConfig.APP_API_TOKEN.trim()
-        if (cleanUser.isBlank()) throw IllegalArgumentException("نام کاربری اینستاگرام را وارد کن.".trim())
-        if (cleanToken.isBlank()) throw IllegalArgumentException("توکن ارتباط با سرور تنظیم نشده است.".trim())
+        if (cleanUser.isBlank()) throw IllegalArgumentException("نام کاربری اینستاگرام را وارد کن.")
+        if (cleanToken.isBlank()) throw IllegalArgumentException("توکن ارتباط با سرور تنظیم نشده است.")
 
         return try {
             val response = BackendApiProvider.api.analyzeInstagramV5(
