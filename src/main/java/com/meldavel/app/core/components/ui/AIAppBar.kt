@@ -139,7 +139,7 @@ fun AIAppBar(
                     }
                 }
                 if (showAction) {
-                    HeaderActionButton(onClick = onAction, content = `ComposableSingletons$AIAppBarKt`.`lambda$1533254069`)
+                    HeaderActionButton(onClick = onAction, content = ComposableSingletonsAIAppBar.helpIcon)
                 }
             }
         }
@@ -181,7 +181,7 @@ private fun NotificationHeaderButton(
     onClick: () -> Unit
 ) {
     Box(contentAlignment = Alignment.TopStart) {
-        HeaderActionButton(onClick = onClick, content = `ComposableSingletons$AIAppBarKt`.`lambda$_1307567161`)
+        HeaderActionButton(onClick = onClick, content = ComposableSingletonsAIAppBar.notificationsIcon)
         if (hasUnread) {
             // The 9 dp dot is pinned to the button's top end and nudged 3 dp inward on each axis
             // so it sits on the circle's edge rather than outside it.

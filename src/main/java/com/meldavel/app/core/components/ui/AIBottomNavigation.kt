@@ -56,7 +56,7 @@ fun AIBottomNavigation(
                 NavigationBarItem(
                     selected = currentRoute == MainRoutes.AIStudio,
                     onClick = { onNavigate(MainRoutes.AIStudio) },
-                    icon = `ComposableSingletons$AIBottomNavigationKt`.`lambda$1785642195`
+                    icon = ComposableSingletonsAIBottomNavigation.aiStudioIcon
                 )
             } else {
                 NavigationBarItem(

@@ -59,15 +59,15 @@ fun AIScreen(
                         onNotifications = onNotifications
                     )
                     // Premium users get the AI mark beside the bar.
-                    if (isPremium) `ComposableSingletons$AIScreenKt`.`lambda$1225160522`()
+                    if (isPremium) ComposableSingletonsAIScreen.premiumMark()
                 }
             }
         } else {
-            `ComposableSingletons$AIScreenKt`.`lambda$1285450277`
+            ComposableSingletonsAIScreen.emptyTopBar
         },
-        bottomBar = `ComposableSingletons$AIScreenKt`.`lambda$_550197243`,
+        bottomBar = ComposableSingletonsAIScreen.emptyBottomBar,
         snackbarHost = {
-            SnackbarHost(snackbarHostState, snackbar = `ComposableSingletons$AIScreenKt`.`lambda$48981424`)
+            SnackbarHost(snackbarHostState, snackbar = ComposableSingletonsAIScreen.snackbar)
         }
     ) { innerPadding ->
         LazyColumn(

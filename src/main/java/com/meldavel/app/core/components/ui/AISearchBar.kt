@@ -23,7 +23,7 @@ fun AISearchBar(
         onValueChange = onValueChange,
         modifier = modifier.fillMaxWidth(),
         placeholder = { Text(placeholder) },
-        leadingIcon = `ComposableSingletons$AISearchBarKt`.`lambda$_986621682`,
+        leadingIcon = ComposableSingletonsAISearchBar.searchIcon,
         singleLine = true,
         shape = RoundedCornerShape(20.dp)
     )

@@ -12,10 +12,10 @@ import androidx.compose.ui.unit.dp
  * The lambda lives in an object val, so every use shares one instance. At 27.dp this icon is
  * larger than the 21.dp app bar icons.
  */
-internal object `ComposableSingletons$AIBottomNavigationKt` {
+internal object ComposableSingletonsAIBottomNavigation {
 
     // Tint is left at its default so the icon follows the current content color.
-    internal val `lambda$1785642195`: @Composable () -> Unit = {
+    internal val aiStudioIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.AutoAwesome,
             contentDescription = "استودیو هوشمند",

@@ -6,13 +6,13 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$AISearchBarKt` {
+internal object ComposableSingletonsAISearchBar {
 
     /**
      * The null description leaves the icon unannounced by accessibility services. Primary tint
      * matches the other accent icons.
      */
-    internal val `lambda$_986621682`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.Search,
             contentDescription = null,

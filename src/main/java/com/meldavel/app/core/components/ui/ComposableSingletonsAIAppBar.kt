@@ -13,12 +13,12 @@ import androidx.compose.ui.unit.dp
 /**
  * Both icons share a 21.dp size so they line up as a pair in the app bar.
  */
-internal object `ComposableSingletons$AIAppBarKt` {
+internal object ComposableSingletonsAIAppBar {
 
     /**
      * The help icon is tinted primary so it stands out from the notifications icon.
      */
-    internal val `lambda$1533254069`: @Composable () -> Unit = {
+    internal val helpIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.HelpOutline,
             contentDescription = "راهنما",
@@ -30,7 +30,7 @@ internal object `ComposableSingletons$AIAppBarKt` {
     /**
      * Tinted onSurface rather than primary, unlike the help icon.
      */
-    internal val `lambda$_1307567161`: @Composable () -> Unit = {
+    internal val notificationsIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.Notifications,
             contentDescription = "اعلان\u200cها",

@@ -17,19 +17,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-internal object `ComposableSingletons$AIScreenKt` {
+internal object ComposableSingletonsAIScreen {
 
     // Empty content slot.
-    internal val `lambda$1285450277`: @Composable () -> Unit = {}
+    internal val emptyTopBar: @Composable () -> Unit = {}
 
     // Empty content slot.
-    internal val `lambda$_550197243`: @Composable () -> Unit = {}
+    internal val emptyBottomBar: @Composable () -> Unit = {}
 
     /**
      * The null content description marks this icon as decorative, so accessibility services skip
      * it. The 16.dp padding surrounds the icon inside its centered box.
      */
-    internal val `lambda$1225160522`: @Composable () -> Unit = {
+    internal val premiumMark: @Composable () -> Unit = {
         Box(modifier = Modifier.padding(16.dp), contentAlignment = Alignment.Center) {
             Icon(
                 imageVector = Icons.Rounded.AutoAwesome,
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$AIScreenKt` {
     }
 
     // Custom snackbar: rounded inverse surface with end-aligned message text.
-    internal val `lambda$48981424`: @Composable (SnackbarData) -> Unit = { snackbarData ->
+    internal val snackbar: @Composable (SnackbarData) -> Unit = { snackbarData ->
         Surface(
             shape = RoundedCornerShape(18.dp),
             color = MaterialTheme.colorScheme.inverseSurface,
