@@ -273,7 +273,7 @@ private fun InstagramGuidePrompt(onOpen: () -> Unit, onLater: () -> Unit, onClos
                         color = Color.White,
                         fontWeight = FontWeight.Bold,
                     )
-                    IconButton(onClick = onLater, content = ComposableSingletons.MainScaffoldKt.laterCloseIcon)
+                    IconButton(onClick = onLater, content = ComposableSingletonsMainScaffold.laterCloseIcon)
                 }
                 Text(
                     "قانون‌ها و نکته‌های رشد اینستاگرام را در آکادمی MeldaVel بخوان تا پیجت امن‌تر و سریع‌تر رشد کند.",
@@ -284,12 +284,12 @@ private fun InstagramGuidePrompt(onOpen: () -> Unit, onLater: () -> Unit, onClos
                         onClick = onOpen,
                         modifier = Modifier.weight(1f),
                         colors = ButtonDefaults.buttonColors(containerColor = Color.White, contentColor = Purple),
-                        content = ComposableSingletons.MainScaffoldKt.instagramGuideLabel,
+                        content = ComposableSingletonsMainScaffold.instagramGuideLabel,
                     )
                     IconButton(
                         onClick = onClose,
                         colors = IconButtonDefaults.iconButtonColors(contentColor = Color.White),
-                        content = ComposableSingletons.MainScaffoldKt.closeIcon,
+                        content = ComposableSingletonsMainScaffold.closeIcon,
                     )
                 }
             }
@@ -301,14 +301,14 @@ private fun InstagramGuidePrompt(onOpen: () -> Unit, onLater: () -> Unit, onClos
 private fun RateOnBazaarPrompt(onRate: () -> Unit, onRemindLater: () -> Unit, onLater: () -> Unit, onNeverShow: () -> Unit) {
     AlertDialog(
         onDismissRequest = onLater,
-        title = ComposableSingletons.MainScaffoldKt.rateTitle,
-        text = ComposableSingletons.MainScaffoldKt.rateMessage,
-        confirmButton = { Button(onClick = onRate, content = ComposableSingletons.MainScaffoldKt.rateOnBazaarContent) },
+        title = ComposableSingletonsMainScaffold.rateTitle,
+        text = ComposableSingletonsMainScaffold.rateMessage,
+        confirmButton = { Button(onClick = onRate, content = ComposableSingletonsMainScaffold.rateOnBazaarContent) },
         dismissButton = {
             Column(horizontalAlignment = Alignment.End) {
-                TextButton(onClick = onRemindLater, content = ComposableSingletons.MainScaffoldKt.remindLaterLabel)
-                TextButton(onClick = onLater, content = ComposableSingletons.MainScaffoldKt.laterLabel)
-                TextButton(onClick = onNeverShow, content = ComposableSingletons.MainScaffoldKt.dontShowAgainLabel)
+                TextButton(onClick = onRemindLater, content = ComposableSingletonsMainScaffold.remindLaterLabel)
+                TextButton(onClick = onLater, content = ComposableSingletonsMainScaffold.laterLabel)
+                TextButton(onClick = onNeverShow, content = ComposableSingletonsMainScaffold.dontShowAgainLabel)
             }
         },
     )
