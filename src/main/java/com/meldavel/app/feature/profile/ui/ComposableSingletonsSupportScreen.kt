@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
  * by every caller on every recomposition. Content that needs a parameter cannot live here.
  */
 object ComposableSingletonsSupportScreen {
-    internal val lambda_335555775: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.ArrowBack,
             contentDescription = "بازگشت",
@@ -36,18 +36,18 @@ object ComposableSingletonsSupportScreen {
         )
     }
 
-    internal val lambda_692228526: @Composable () -> Unit = {
+    internal val refreshIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.Refresh,
             contentDescription = "به‌روزرسانی",
         )
     }
 
-    internal val lambda_1580447881: @Composable () -> Unit = {
+    internal val subjectLabel: @Composable () -> Unit = {
         Text(text = "موضوع درخواست")
     }
 
-    internal val lambda_1193699200: @Composable () -> Unit = {
+    internal val firstMessageLabel: @Composable () -> Unit = {
         Text(text = "توضیح مشکل یا سؤال")
     }
 
@@ -55,7 +55,7 @@ object ComposableSingletonsSupportScreen {
      * The fixed 150 dp height gives the spinner a list slot of known size, so the list keeps its
      * space while loading. The spinner further down uses 120 dp.
      */
-    internal val lambda_1007250302: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingItem: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -69,7 +69,7 @@ object ComposableSingletonsSupportScreen {
     /**
      * The LazyItemScope receiver means this can only be emitted as an item inside a lazy list.
      */
-    internal val lambda_597152665: @Composable LazyItemScope.() -> Unit = {
+    internal val noTicketsItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "هنوز درخواست پشتیبانی ثبت نکرده‌ای.",
             modifier = Modifier.fillMaxWidth(),
@@ -82,7 +82,7 @@ object ComposableSingletonsSupportScreen {
      * The description is null because the text beside the icon already names the action, so screen
      * readers would otherwise announce it twice.
      */
-    internal val lambda_1837872406: @Composable RowScope.() -> Unit = {
+    internal val attachImageButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Rounded.AttachFile,
             contentDescription = null,
@@ -93,14 +93,14 @@ object ComposableSingletonsSupportScreen {
         )
     }
 
-    internal val lambda_2037109920: @Composable () -> Unit = {
+    internal val removeImageIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.Close,
             contentDescription = "حذف تصویر",
         )
     }
 
-    internal val lambda_1347126644: @Composable LazyItemScope.() -> Unit = {
+    internal val sendingItem: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -111,11 +111,11 @@ object ComposableSingletonsSupportScreen {
         }
     }
 
-    internal val lambda_1039132091: @Composable () -> Unit = {
+    internal val newMessageLabel: @Composable () -> Unit = {
         Text(text = "پیام جدید")
     }
 
-    internal val lambda_1121183845: @Composable () -> Unit = {
+    internal val sendIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.Send,
             contentDescription = "ارسال",
@@ -126,7 +126,7 @@ object ComposableSingletonsSupportScreen {
     /**
      * The RowScope receiver limits this to row-scoped slots, such as a button's content.
      */
-    internal val lambda_120205122: @Composable RowScope.() -> Unit = {
+    internal val closeTicketButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "بستن درخواست",
         )

@@ -100,7 +100,7 @@ internal fun SupportScreen(onBack: () -> Unit) {
                     // From an open ticket go back to the ticket list, otherwise leave the screen
                     IconButton(onClick = {
                         if (selectedTicket != null) scope.launch { loadTickets() } else onBack()
-                    }, content = ComposableSingletonsSupportScreen.lambda_335555775)
+                    }, content = ComposableSingletonsSupportScreen.backIcon)
                 },
                 actions = {
                     IconButton(onClick = {
@@ -111,7 +111,7 @@ internal fun SupportScreen(onBack: () -> Unit) {
                             if (ticket != null) loadTicket(loadingState, errorState, sessionManager, selectedTicketState, messagesState, ticket)
                             else loadTickets()
                         }
-                    }, content = ComposableSingletonsSupportScreen.lambda_692228526)
+                    }, content = ComposableSingletonsSupportScreen.refreshIcon)
                 }
             )
         }
@@ -123,7 +123,7 @@ internal fun SupportScreen(onBack: () -> Unit) {
             when {
                 // The order matters: loading hides everything, and an open ticket takes precedence
                 // over the create form. The create form wins over the list.
-                loading -> LazyColumn(Modifier.fillMaxSize()) { item(content = ComposableSingletonsSupportScreen.lambda_1007250302) }
+                loading -> LazyColumn(Modifier.fillMaxSize()) { item(content = ComposableSingletonsSupportScreen.loadingItem) }
                 selectedTicket != null -> Column(Modifier.fillMaxSize()) {
                     LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
                         items(
@@ -131,7 +131,7 @@ internal fun SupportScreen(onBack: () -> Unit) {
                             contentType = TicketConversationContentTypeLambda(TicketConversationNoKey, messages),
                             itemContent = TicketConversationMessageItem(messages),
                         )
-                        if (sending) item(content = ComposableSingletonsSupportScreen.lambda_1347126644)
+                        if (sending) item(content = ComposableSingletonsSupportScreen.sendingItem)
                     }
                     if (selectedTicket?.status != "closed") {
                         TicketReplyBar(replyText, replyImageUri, sending, onPickImage = { pickReplyImage.launch("image/*") }) {
@@ -142,13 +142,13 @@ internal fun SupportScreen(onBack: () -> Unit) {
                         TextButton(
                             onClick = { scope.launch { closeTicket(selectedTicketState, sessionManager, loadingState, errorState, messagesState) } },
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            content = ComposableSingletonsSupportScreen.lambda_120205122,
+                            content = ComposableSingletonsSupportScreen.closeTicketButtonContent,
                         )
                     }
                 }
                 showCreate -> Column(Modifier.padding(16.dp)) {
-                    OutlinedTextField(subject, { subject = it }, Modifier.fillMaxWidth(), label = ComposableSingletonsSupportScreen.lambda_1580447881)
-                    OutlinedTextField(firstMessage, { firstMessage = it }, Modifier.fillMaxWidth(), label = ComposableSingletonsSupportScreen.lambda_1193699200)
+                    OutlinedTextField(subject, { subject = it }, Modifier.fillMaxWidth(), label = ComposableSingletonsSupportScreen.subjectLabel)
+                    OutlinedTextField(firstMessage, { firstMessage = it }, Modifier.fillMaxWidth(), label = ComposableSingletonsSupportScreen.firstMessageLabel)
                     AttachedImageRow(createImageUri, onPick = { pickImage.launch("image/*") }, onRemove = { createImageUri = null })
                     Button(onClick = {
                         scope.launch {
@@ -192,7 +192,7 @@ internal fun SupportScreen(onBack: () -> Unit) {
                     item {
                         IconButton(onClick = { showCreate = true }) { Icon(Icons.Rounded.Add, "درخواست جدید") }
                     }
-                    if (tickets.isEmpty()) item(content = ComposableSingletonsSupportScreen.lambda_597152665)
+                    if (tickets.isEmpty()) item(content = ComposableSingletonsSupportScreen.noTicketsItem)
                     items(
                         count = tickets.size,
                         contentType = TicketListContentType(TicketListNoKey, tickets),
