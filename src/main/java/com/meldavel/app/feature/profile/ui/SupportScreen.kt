@@ -128,7 +128,7 @@ internal fun SupportScreen(onBack: () -> Unit) {
                     LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
                         items(
                             count = messages.size,
-                            contentType = TicketConversationContentTypeLambda(TicketConversationNoKey, messages),
+                            contentType = TicketConversationContentType(TicketConversationNoContentType, messages),
                             itemContent = TicketConversationMessageItem(messages),
                         )
                         if (sending) item(content = ComposableSingletonsSupportScreen.sendingItem)
@@ -195,7 +195,7 @@ internal fun SupportScreen(onBack: () -> Unit) {
                     if (tickets.isEmpty()) item(content = ComposableSingletonsSupportScreen.noTicketsItem)
                     items(
                         count = tickets.size,
-                        contentType = TicketListContentType(TicketListNoKey, tickets),
+                        contentType = TicketListContentType(TicketListNoContentType, tickets),
                         itemContent = TicketListItem(tickets) { ticket ->
                             scope.launch { loadTicket(loadingState, errorState, sessionManager, selectedTicketState, messagesState, ticket) }
                         },

@@ -2,7 +2,7 @@ package com.meldavel.app.feature.profile.ui
 
 import kotlin.jvm.functions.Function1
 
-class TicketConversationKeyLambda(
+class TicketConversationKey(
     private val key: Function1<Any?, Any>,
     private val items: List<Any?>
 ) : Function1<Int, Any> {

@@ -3,6 +3,6 @@ package com.meldavel.app.feature.profile.ui
 /**
  * Returns null for every value, so no key or content type is supplied.
  */
-internal object TicketListNoKey : (Any?) -> Nothing? {
+internal object TicketListNoContentType : (Any?) -> Nothing? {
     override fun invoke(value: Any?): Nothing? = null
 }
