@@ -31,55 +31,55 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 /** Shared, capture-free composable lambdas used by the academy screen. */
-internal object `ComposableSingletons$AcademyScreenKt` {
+internal object ComposableSingletonsAcademyScreen {
     /**
      * fillMaxWidth is what lets TextAlign.Right take effect. A wrap-content Text has no spare
      * width to align within, so the right-to-left placeholder would not sit against the right
      * edge.
      */
-    internal val `lambda$_1573712577`: @Composable () -> Unit = {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text(text = "جستجو در قوانین و راهنماها", modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Right)
     }
     /**
      * Decorative only: the placeholder text already says what the field is for, so screen readers
      * get no extra label.
      */
-    internal val `lambda$528115968`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(Icons.Rounded.Search, contentDescription = null)
     }
-    internal val `lambda$_1230087433`: @Composable LazyItemScope.() -> Unit = {
+    internal val shortcutsTitleItem: @Composable LazyItemScope.() -> Unit = {
         SectionTitle("دسترسی سریع", "مستقیم وارد بخش موردنیاز شو")
     }
-    internal val `lambda$1128958005`: @Composable LazyItemScope.() -> Unit = {
+    internal val categoriesTitleItem: @Composable LazyItemScope.() -> Unit = {
         SectionTitle("دسته‌بندی دقیق", "برای موضوع‌های تخصصی‌تر فیلتر کن")
     }
-    internal val `lambda$1730834965`: @Composable LazyItemScope.() -> Unit = {
+    internal val articlesTitleItem: @Composable LazyItemScope.() -> Unit = {
         SectionTitle("تغییرات و قوانین مهم", "مطالب تازه یا پراهمیت را اول بررسی کن")
     }
-    internal val `lambda$_1170192898`: @Composable LazyItemScope.() -> Unit = {
+    internal val emptySearchItem: @Composable LazyItemScope.() -> Unit = {
         EmptySearchCard()
     }
-    internal val `lambda$_1774924782`: @Composable LazyItemScope.() -> Unit = {
+    internal val sourceNoticeItem: @Composable LazyItemScope.() -> Unit = {
         SourceNoticeCard()
     }
     /**
      * This icon is the back button's only content, so it carries its own description. Otherwise
      * the button would have no spoken label.
      */
-    internal val `lambda$_367065031`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = "بازگشت", modifier = Modifier, tint = MaterialTheme.colorScheme.primary)
     }
-    internal val `lambda$_705516235`: @Composable () -> Unit = {
+    internal val headerIcon: @Composable () -> Unit = {
         Icon(Icons.Rounded.NotificationsActive, contentDescription = null, modifier = Modifier.padding(10.dp), tint = MaterialTheme.colorScheme.primary)
     }
-    internal val `lambda$_904515277`: @Composable () -> Unit = {
+    internal val newBadgeSpacer: @Composable () -> Unit = {
         Spacer(Modifier.size(8.dp))
     }
     /**
      * The inner Column fills the card's width. Without that, CenterHorizontally would center the
      * icon and texts only within their own width rather than across the card.
      */
-    internal val `lambda$_1880431622`: @Composable ColumnScope.() -> Unit = {
+    internal val emptySearchCardContent: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier.fillMaxWidth().padding(24.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -92,7 +92,7 @@ internal object `ComposableSingletons$AcademyScreenKt` {
             Text(text = "عبارت دیگری بنویس یا دسته‌بندی را تغییر بده.", color = MaterialTheme.colorScheme.onSurfaceVariant, textAlign = TextAlign.Center)
         }
     }
-    internal val `lambda$_1368450320`: @Composable ColumnScope.() -> Unit = {
+    internal val sourceNoticeCardContent: @Composable ColumnScope.() -> Unit = {
         Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             // The Row aligns to Top, so this icon stays beside the title when the body text wraps
             // to several lines.
@@ -105,15 +105,15 @@ internal object `ComposableSingletons$AcademyScreenKt` {
             }
         }
     }
-    internal val `lambda$1561888815`: @Composable () -> Unit = {
+    internal val articleBackIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = "بازگشت", modifier = Modifier, tint = MaterialTheme.colorScheme.primary)
     }
-    internal val `lambda$1197396606`: @Composable RowScope.() -> Unit = {
+    internal val createContentButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Rounded.AutoAwesome, contentDescription = null)
         Spacer(Modifier.width(7.dp))
         Text(text = "ساخت محتوای امن")
     }
-    internal val `lambda$_1168875076`: @Composable RowScope.() -> Unit = {
+    internal val checkAccountButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Rounded.AccountCircle, contentDescription = null)
         Spacer(Modifier.width(7.dp))
         Text(text = "بررسی حساب")
@@ -122,10 +122,10 @@ internal object `ComposableSingletons$AcademyScreenKt` {
      * White is fixed rather than taken from the theme, so it looks the same in light and dark
      * themes.
      */
-    internal val `lambda$155964070`: @Composable () -> Unit = {
+    internal val newBadgeLabel: @Composable () -> Unit = {
         Text(text = "جدید", color = Color.White)
     }
-    internal val `lambda$_71551613`: @Composable () -> Unit = {
+    internal val newBadgeIcon: @Composable () -> Unit = {
         Icon(Icons.Rounded.NewReleases, contentDescription = null, modifier = Modifier.size(17.dp), tint = Color.White)
     }
 }
