@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
  * Full-width centered row confirming the mission reward was recorded, with the check icon tinted
  * in the theme's primary color.
  */
-internal val `lambda-2128356699`: @Composable () -> Unit = { Row(
+internal val missionDoneMessage: @Composable () -> Unit = { Row(
     modifier = Modifier
         .fillMaxWidth()
         .padding(14.dp),
@@ -45,18 +45,18 @@ internal val `lambda-2128356699`: @Composable () -> Unit = { Row(
 /**
  * The RowScope receiver means this can only be placed where a Row-scoped content slot is expected.
  */
-internal val `lambda-1274864579`: @Composable RowScope.() -> Unit = {
+internal val startMissionButtonContent: @Composable RowScope.() -> Unit = {
     Icon(imageVector = Icons.Rounded.PlayArrow, contentDescription = null)
     Text(text = "شروع مأموریت", modifier = Modifier.padding(start = 6.dp), fontWeight = FontWeight.Bold)
 }
-internal val `lambda-1532327045`: @Composable RowScope.() -> Unit = {
+internal val markDoneButtonContent: @Composable RowScope.() -> Unit = {
     Icon(imageVector = Icons.Rounded.CheckCircle, contentDescription = null)
     Text(text = "انجام شد", modifier = Modifier.padding(start = 6.dp), fontWeight = FontWeight.Bold)
 }
 /**
  * TextAlign.Right stays on the right in any layout direction, unlike End.
  */
-internal val `lambda-800023179`: @Composable () -> Unit = { Text(
+internal val noMissionsHint: @Composable () -> Unit = { Text(
     text = "برای دریافت مأموریت اختصاصی، ابتدا پیجت را تحلیل کن.",
     modifier = Modifier.fillMaxWidth(),
     color = MaterialTheme.colorScheme.onSurfaceVariant,

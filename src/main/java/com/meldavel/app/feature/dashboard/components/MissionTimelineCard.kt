@@ -31,7 +31,7 @@ fun MissionTimelineCard(missions: List<DashboardMission>, onStartMission: () -> 
     val context = LocalContext.current
     val done = remember(missions) { mutableStateListOf<Int>() }
     AISurfaceCard(modifier = Modifier.fillMaxWidth()) {
-        if (missions.isEmpty()) `lambda-800023179`()
+        if (missions.isEmpty()) noMissionsHint()
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             missions.forEachIndexed { index, mission ->
                 if (index > 0) HorizontalDivider()
@@ -48,15 +48,15 @@ fun MissionTimelineCard(missions: List<DashboardMission>, onStartMission: () -> 
                     style = MaterialTheme.typography.bodySmall
                 )
                 if (index in done) {
-                    `lambda-2128356699`()
+                    missionDoneMessage()
                 } else {
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         Button(
                             onClick = { savePendingMission(context, mission); onStartMission() },
                             modifier = Modifier.weight(1f),
-                            content = `lambda-1274864579`
+                            content = startMissionButtonContent
                         )
-                        OutlinedButton(onClick = { done += index }, modifier = Modifier.weight(1f), content = `lambda-1532327045`)
+                        OutlinedButton(onClick = { done += index }, modifier = Modifier.weight(1f), content = markDoneButtonContent)
                     }
                 }
             }
