@@ -117,8 +117,8 @@ fun DashboardContent(
                             isConnected = hero?.account_connected == true,
                             isPremium = isPremium,
                             planTitle = planTitle,
-                            extra1 = projectCount,
-                            extra2 = followerCount,
+                            projectCount = projectCount,
+                            followerCount = followerCount,
                             onOpenSubscription = onOpenSubscription,
                             onAnalyzeClick = onOpenAnalyzer
                         )

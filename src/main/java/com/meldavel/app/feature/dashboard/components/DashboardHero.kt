@@ -65,8 +65,8 @@ fun PremiumDashboardHero(
     isConnected: Boolean,
     isPremium: Boolean,
     planTitle: String,
-    @Suppress("UNUSED_PARAMETER") extra1: Int,
-    @Suppress("UNUSED_PARAMETER") extra2: Int,
+    @Suppress("UNUSED_PARAMETER") projectCount: Int,
+    @Suppress("UNUSED_PARAMETER") followerCount: Int,
     onOpenSubscription: () -> Unit,
     onAnalyzeClick: () -> Unit,
     modifier: Modifier = Modifier
