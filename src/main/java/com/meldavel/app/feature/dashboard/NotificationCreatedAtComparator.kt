@@ -5,14 +5,14 @@ import kotlin.comparisons.compareValues
 
 // Breaks ties of the base comparator with the newest notification first.
 internal class NotificationCreatedAtComparator(
-    private val thenByDescending: Comparator<NotificationItemDto>
+    private val baseComparator: Comparator<NotificationItemDto>
 ) : Comparator<NotificationItemDto> {
     override fun compare(
         left: NotificationItemDto,
         right: NotificationItemDto
     ): Int {
         // Any nonzero result from the wrapped comparator wins; createdAt only settles its ties.
-        val priorityComparison = thenByDescending.compare(left, right)
+        val priorityComparison = baseComparator.compare(left, right)
         if (priorityComparison != 0) {
             return priorityComparison
         }
