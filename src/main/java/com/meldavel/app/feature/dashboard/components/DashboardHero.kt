@@ -364,7 +364,7 @@ private fun HeroScoreMetric(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
-        androidx.compose.foundation.Canvas(
+        Canvas(
             modifier = Modifier.size(91.dp)
         ) {
             val stroke = 7.dp.toPx()
