@@ -65,8 +65,8 @@ fun PremiumDashboardHero(
     isConnected: Boolean,
     isPremium: Boolean,
     planTitle: String,
-    @Suppress("UNUSED_PARAMETER") extra1: Int,
-    @Suppress("UNUSED_PARAMETER") extra2: Int,
+    @Suppress("UNUSED_PARAMETER") projectCount: Int,
+    @Suppress("UNUSED_PARAMETER") followerCount: Int,
     onOpenSubscription: () -> Unit,
     onAnalyzeClick: () -> Unit,
     modifier: Modifier = Modifier
@@ -364,7 +364,7 @@ private fun HeroScoreMetric(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
-        androidx.compose.foundation.Canvas(
+        Canvas(
             modifier = Modifier.size(91.dp)
         ) {
             val stroke = 7.dp.toPx()
