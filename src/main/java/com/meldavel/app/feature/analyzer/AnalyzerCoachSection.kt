@@ -96,7 +96,7 @@ internal fun AnalyzerCoachSection(
                 OutlinedButton(
                     onClick = { onCopyPlan(buildContentPlan(response.username, coach)) },
                     modifier = Modifier.fillMaxWidth(),
-                    content = ComposableSingletonsAnalyzerCoachSection.`lambda$-1540677954`,
+                    content = ComposableSingletonsAnalyzerCoachSection.copyFullPlanLabel,
                 )
                 Button(
                     onClick = {
@@ -104,7 +104,7 @@ internal fun AnalyzerCoachSection(
                         onNavigate(MainRoutes.contentStudioDestination())
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    content = ComposableSingletonsAnalyzerCoachSection.`lambda$1488329106`,
+                    content = ComposableSingletonsAnalyzerCoachSection.createSuggestedReelLabel,
                 )
             }
             if (coach.criticalMistakes.isNotEmpty()) {
@@ -130,7 +130,7 @@ internal fun AnalyzerCoachSection(
                     Button(
                         onClick = { onNavigate(analyzerActionRoute(firstAction.actionKey, coach.topic)) },
                         modifier = Modifier.fillMaxWidth(),
-                        content = ComposableSingletonsAnalyzerScreen.`lambda$442225716`,
+                        content = ComposableSingletonsAnalyzerScreen.doFirstActionLabel,
                     )
                 }
             }

@@ -112,7 +112,7 @@ internal fun AnalyzerOverview(
                     OutlinedButton(
                         onClick = { onNavigate(analyzerActionRoute(recommendation.actionKey, topic)) },
                         modifier = Modifier.fillMaxWidth(),
-                        content = ComposableSingletonsAnalyzerActionComponents.`lambda$217070037`,
+                        content = ComposableSingletonsAnalyzerActionComponents.runSuggestionLabel,
                     )
                     if (index != response.recommendations.lastIndex) HorizontalDivider()
                 }
@@ -121,11 +121,11 @@ internal fun AnalyzerOverview(
         Button(
             onClick = { onNavigate(MainRoutes.contentStudioDestination(topic)) },
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableSingletonsAnalyzerOverviewComponents.`lambda$6693817`,
+            content = ComposableSingletonsAnalyzerOverviewComponents.createSuggestedContentLabel,
         )
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            OutlinedButton(onClick = onCopy, modifier = Modifier.weight(1f), enabled = !loading, content = ComposableSingletonsAnalyzerScreen.`lambda$-432272003`)
-            Button(onClick = onRefresh, modifier = Modifier.weight(1f), enabled = !loading, content = ComposableSingletonsAnalyzerActionComponents.`lambda$204053775`)
+            OutlinedButton(onClick = onCopy, modifier = Modifier.weight(1f), enabled = !loading, content = ComposableSingletonsAnalyzerScreen.copyAnalysisSummaryLabel)
+            Button(onClick = onRefresh, modifier = Modifier.weight(1f), enabled = !loading, content = ComposableSingletonsAnalyzerActionComponents.reanalyzeLabel)
         }
     }
 }

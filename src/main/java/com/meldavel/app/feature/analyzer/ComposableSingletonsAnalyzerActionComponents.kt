@@ -23,7 +23,7 @@ internal object ComposableSingletonsAnalyzerActionComponents {
   /**
    * Text only, with no icon, unlike the other labels in this object.
    */
-  internal val `lambda$217070037`: @Composable RowScope.() -> Unit = {
+  internal val runSuggestionLabel: @Composable RowScope.() -> Unit = {
     Text("اجرای این پیشنهاد", fontWeight = FontWeight.Bold)
   }
 
@@ -31,19 +31,19 @@ internal object ComposableSingletonsAnalyzerActionComponents {
    * The icon has no content description because the Text beside it already names the action for
    * screen readers.
    */
-  internal val `lambda$-1185631283`: @Composable RowScope.() -> Unit = {
+  internal val copySummaryLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.Rounded.ContentCopy, contentDescription = null)
     Spacer(modifier = Modifier.width(6.dp))
     Text("کپی خلاصه", fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda$204053775`: @Composable RowScope.() -> Unit = {
+  internal val reanalyzeLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.Rounded.Refresh, contentDescription = null)
     Spacer(modifier = Modifier.width(6.dp))
     Text("تحلیل دوباره", fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda$1023082805`: @Composable RowScope.() -> Unit = {
+  internal val createOneOfTheseLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.Rounded.AutoAwesome, contentDescription = null)
     Spacer(modifier = Modifier.width(8.dp))
     Text("ساخت یکی از این محتواها", fontWeight = FontWeight.Bold)

@@ -18,7 +18,7 @@ internal object ComposableSingletonsAnalyzerCoachSection {
   /**
    * The icon is decorative; screen readers read the label from the Text next to it.
    */
-  internal val `lambda$-1540677954`: @Composable RowScope.() -> Unit = {
+  internal val copyFullPlanLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.Rounded.ContentCopy, contentDescription = null)
     Spacer(modifier = Modifier.width(width = 8.dp))
     Text("کپی برنامه کامل محتوا", fontWeight = FontWeight.Bold)
@@ -27,7 +27,7 @@ internal object ComposableSingletonsAnalyzerCoachSection {
   /**
    * Uses FontWeight.Black, heavier than the Bold on every other label in these objects.
    */
-  internal val `lambda$1488329106`: @Composable RowScope.() -> Unit = {
+  internal val createSuggestedReelLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.Rounded.AutoAwesome, contentDescription = null)
     Spacer(modifier = Modifier.width(width = 8.dp))
     Text("ساخت ریلز پیشنهادی", fontWeight = FontWeight.Black)

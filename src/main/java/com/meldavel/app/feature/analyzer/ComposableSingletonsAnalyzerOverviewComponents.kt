@@ -22,7 +22,7 @@ internal object ComposableSingletonsAnalyzerOverviewComponents {
    * Icon, 8dp gap, then bold text; contentDescription is null because the text carries the
    * meaning.
    */
-  internal val `lambda$6693817`: @Composable RowScope.() -> Unit = {
+  internal val createSuggestedContentLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.Rounded.VideoLibrary, contentDescription = null)
     Spacer(modifier = Modifier.width(width = 8.dp))
     Text("ساخت محتوای پیشنهادی", fontWeight = FontWeight.Bold)

@@ -30,19 +30,19 @@ public object ComposableSingletonsAnalyzerScreen {
    * These take no arguments, so each lazy item always renders the same card; only which item is
    * emitted can vary.
    */
-  internal val `lambda$-1697792394`: @Composable LazyItemScope.() -> Unit = {
+  internal val heroItem: @Composable LazyItemScope.() -> Unit = {
     AnalyzerHeroCard()
   }
 
-  internal val `lambda$-640780293`: @Composable LazyItemScope.() -> Unit = {
+  internal val restoringItem: @Composable LazyItemScope.() -> Unit = {
     AnalyzerLoadingCard("در حال بازیابی آخرین تحلیل...")
   }
 
-  internal val `lambda$-2088597735`: @Composable LazyItemScope.() -> Unit = {
+  internal val detailsHeaderItem: @Composable LazyItemScope.() -> Unit = {
     AnalysisDetailsHeader()
   }
 
-  internal val `lambda$1799258755`: @Composable LazyItemScope.() -> Unit = {
+  internal val emptyItem: @Composable LazyItemScope.() -> Unit = {
     AnalyzerEmptyCard()
   }
 
@@ -50,7 +50,7 @@ public object ComposableSingletonsAnalyzerScreen {
    * TextAlign.Right is absolute, not Start, so this hint stays right-aligned even under a
    * left-to-right layout. It shows two input forms: a bare handle and a profile address.
    */
-  internal val `lambda$1245108056`: @Composable () -> Unit = {
+  internal val usernameExampleHint: @Composable () -> Unit = {
     Text(
         text = "مثال: sample_page یا instagram.com/sample_page",
         modifier = Modifier.fillMaxWidth(),
@@ -62,29 +62,29 @@ public object ComposableSingletonsAnalyzerScreen {
   /**
    * Only this icon gets an explicit primary tint; the others keep the surrounding content color.
    */
-  internal val `lambda$-903292775`: @Composable () -> Unit = {
+  internal val analyticsIcon: @Composable () -> Unit = {
     Icon(Icons.Rounded.Analytics, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
   }
 
-  internal val `lambda$442225716`: @Composable RowScope.() -> Unit = {
+  internal val doFirstActionLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.Rounded.AutoAwesome, contentDescription = null)
     Spacer(modifier = Modifier.width(width = 8.dp))
     Text("انجام کار اول", fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda$-432272003`: @Composable RowScope.() -> Unit = {
+  internal val copyAnalysisSummaryLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.Rounded.ContentCopy, contentDescription = null)
     Spacer(modifier = Modifier.width(width = 8.dp))
     Text("کپی خلاصه تحلیل", fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda$-2102752842`: @Composable RowScope.() -> Unit = {
+  internal val retryLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.Rounded.Refresh, contentDescription = null)
     Spacer(modifier = Modifier.width(width = 8.dp))
     Text("تلاش دوباره", fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda$-198507491`: @Composable ColumnScope.() -> Unit = {
+  internal val emptyCardContent: @Composable ColumnScope.() -> Unit = {
     SectionTitle(
       "چه اطلاعاتی دریافت می\u200cکنی؟",
       "بعد از تحلیل، وضعیت کامل پیج نمایش داده می\u200cشود",
