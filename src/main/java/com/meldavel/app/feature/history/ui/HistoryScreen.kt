@@ -62,12 +62,12 @@ fun HistoryScreen(onNavigate: (String) -> Unit, onBack: () -> Unit) {
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         item { AIAppBar(title = "پروژه‌ها", description = "محتواهای ذخیره‌شده شما", onBack = onBack) }
-        item(content = lambda_1)
+        item(content = retentionNoticeItem)
         item {
             Button(
                 onClick = { onNavigate(MainRoutes.contentStudioDestination()) },
                 modifier = Modifier.fillMaxWidth(),
-                content = lambda_2
+                content = newProjectButtonContent
             )
         }
         item {
@@ -75,10 +75,10 @@ fun HistoryScreen(onNavigate: (String) -> Unit, onBack: () -> Unit) {
                 value = query,
                 onValueChange = { query = it },
                 modifier = Modifier.fillMaxWidth(),
-                placeholder = lambda_6,
-                leadingIcon = lambda_7,
+                placeholder = searchPlaceholder,
+                leadingIcon = searchIcon,
                 trailingIcon = if (query.isNotEmpty()) {
-                    { IconButton(onClick = { query = "" }, content = lambda_8) }
+                    { IconButton(onClick = { query = "" }, content = clearSearchIcon) }
                 } else {
                     null
                 },
@@ -95,7 +95,7 @@ fun HistoryScreen(onNavigate: (String) -> Unit, onBack: () -> Unit) {
                     ) { index -> FilterRowItem(filters, selectedFilter, { selectedFilter = it })(this, index) }
                 }
                 if (HistoryRepository.all().isNotEmpty()) {
-                    TextButton(onClick = { confirmClear = true }, content = lambda_3)
+                    TextButton(onClick = { confirmClear = true }, content = clearAllButtonContent)
                 }
             }
         }
@@ -112,13 +112,13 @@ fun HistoryScreen(onNavigate: (String) -> Unit, onBack: () -> Unit) {
     if (confirmClear) {
         AlertDialog(
             onDismissRequest = { confirmClear = false },
-            title = lambda_13,
-            text = lambda_14,
+            title = clearDialogTitle,
+            text = clearDialogText,
             confirmButton = {
-                TextButton(onClick = { HistoryRepository.clear(); confirmClear = false }, content = lambda_11)
+                TextButton(onClick = { HistoryRepository.clear(); confirmClear = false }, content = confirmClearLabel)
             },
             dismissButton = {
-                TextButton(onClick = { confirmClear = false }, content = lambda_12)
+                TextButton(onClick = { confirmClear = false }, content = cancelClearLabel)
             }
         )
     }
@@ -140,7 +140,7 @@ internal fun ProjectCard(item: GeneratedContent, onCopy: () -> Unit, onOpen: () 
     AICard(modifier = Modifier.fillMaxWidth().clickable(onClick = onOpen), contentPadding = PaddingValues(16.dp)) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Surface(modifier = Modifier.size(48.dp), shape = RoundedCornerShape(16.dp), color = MaterialTheme.colorScheme.primary, content = lambda_4)
+                Surface(modifier = Modifier.size(48.dp), shape = RoundedCornerShape(16.dp), color = MaterialTheme.colorScheme.primary, content = projectFolderIcon)
                 Spacer(Modifier.width(12.dp))
                 Column(modifier = Modifier.weight(1f)) {
                     Text(item.title.ifBlank { item.topic }, fontWeight = FontWeight.ExtraBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
@@ -158,10 +158,10 @@ internal fun ProjectCard(item: GeneratedContent, onCopy: () -> Unit, onOpen: () 
                 Text(item.body, maxLines = 3, overflow = TextOverflow.Ellipsis, color = MaterialTheme.colorScheme.onSurfaceVariant)
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
-                TextButton(onClick = onCopy, content = lambda_10)
+                TextButton(onClick = onCopy, content = copyButtonContent)
                 IconButton(onClick = onShare) { Icon(Icons.Rounded.Share, contentDescription = "اشتراک‌گذاری") }
                 Spacer(Modifier.weight(1f))
-                TextButton(onClick = DeleteHistoryItemAction(item, context), content = lambda_9)
+                TextButton(onClick = DeleteHistoryItemAction(item, context), content = deleteButtonContent)
             }
         }
     }
@@ -169,7 +169,7 @@ internal fun ProjectCard(item: GeneratedContent, onCopy: () -> Unit, onOpen: () 
 
 @Composable
 internal fun RetentionNotice() {
-    Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(20.dp), color = MaterialTheme.colorScheme.tertiaryContainer, content = lambda_5)
+    Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(20.dp), color = MaterialTheme.colorScheme.tertiaryContainer, content = retentionNoticeContent)
 }
 
 // Sections the item has, in reading order, separated by blank lines.

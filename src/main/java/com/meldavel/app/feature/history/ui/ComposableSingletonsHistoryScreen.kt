@@ -32,12 +32,12 @@ import androidx.compose.ui.unit.dp
 // Composable lambdas without captured state, shared by the history screen.
 
 @JvmField
-internal val lambda_1 = @Composable { _: LazyItemScope ->
+internal val retentionNoticeItem = @Composable { _: LazyItemScope ->
     RetentionNotice()
 }
 
 @JvmField
-internal val lambda_2 = @Composable { _: RowScope ->
+internal val newProjectButtonContent = @Composable { _: RowScope ->
     Icon(imageVector = Icons.Rounded.Add, contentDescription = null)
     // A null icon description lets screen readers announce just the text label beside it.
     Spacer(modifier = Modifier.width(width = 8.dp))
@@ -45,14 +45,14 @@ internal val lambda_2 = @Composable { _: RowScope ->
 }
 
 @JvmField
-internal val lambda_3 = @Composable { _: RowScope ->
+internal val clearAllButtonContent = @Composable { _: RowScope ->
     Icon(imageVector = Icons.Rounded.Delete, contentDescription = null, modifier = Modifier.size(size = 18.dp))
     Spacer(modifier = Modifier.width(width = 4.dp))
     Text(text = "پاک‌کردن همه")
 }
 
 @JvmField
-internal val lambda_4 = @Composable {
+internal val projectFolderIcon = @Composable {
     Box(contentAlignment = Alignment.Center, modifier = Modifier) {
         // The onPrimary tint is readable only if the caller draws this on a primary-colored
         // surface.
@@ -61,7 +61,7 @@ internal val lambda_4 = @Composable {
 }
 
 @JvmField
-internal val lambda_5 = @Composable {
+internal val retentionNoticeContent = @Composable {
     Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         Icon(imageVector = Icons.Rounded.Schedule, contentDescription = null, tint = MaterialTheme.colorScheme.onTertiaryContainer)
         Spacer(modifier = Modifier.width(width = 12.dp))
@@ -78,17 +78,17 @@ internal val lambda_5 = @Composable {
 }
 
 @JvmField
-internal val lambda_6 = @Composable {
+internal val searchPlaceholder = @Composable {
     Text(text = "جستجو بین پروژه‌ها...", modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Right)
 }
 
 @JvmField
-internal val lambda_7 = @Composable {
+internal val searchIcon = @Composable {
     Icon(imageVector = Icons.Rounded.Search, contentDescription = null)
 }
 
 @JvmField
-internal val lambda_8 = @Composable {
+internal val clearSearchIcon = @Composable {
     // This icon is the only content of its slot, so it carries the description; the search icon
     // has none, since a null description leaves it out of accessibility.
     Icon(imageVector = Icons.Rounded.Clear, contentDescription = "پاک‌کردن جستجو")
@@ -98,36 +98,36 @@ internal val lambda_8 = @Composable {
  * The error color marks this action as destructive; the cancel label stays in the default color.
  */
 @JvmField
-internal val lambda_9 = @Composable { _: RowScope ->
+internal val deleteButtonContent = @Composable { _: RowScope ->
     Icon(imageVector = Icons.Rounded.Delete, contentDescription = null, tint = MaterialTheme.colorScheme.error)
     Spacer(modifier = Modifier.width(width = 4.dp))
     Text(text = "حذف", color = MaterialTheme.colorScheme.error)
 }
 
 @JvmField
-internal val lambda_10 = @Composable { _: RowScope ->
+internal val copyButtonContent = @Composable { _: RowScope ->
     Icon(imageVector = Icons.Rounded.ContentCopy, contentDescription = null, modifier = Modifier.size(size = 18.dp))
     Spacer(modifier = Modifier.width(width = 5.dp))
     Text(text = "کپی", fontWeight = FontWeight.Bold)
 }
 
 @JvmField
-internal val lambda_11 = @Composable { _: RowScope ->
+internal val confirmClearLabel = @Composable { _: RowScope ->
     Text(text = "پاک‌کردن", color = MaterialTheme.colorScheme.error)
 }
 
 @JvmField
-internal val lambda_12 = @Composable { _: RowScope ->
+internal val cancelClearLabel = @Composable { _: RowScope ->
     Text(text = "انصراف")
 }
 
 @JvmField
-internal val lambda_13 = @Composable {
+internal val clearDialogTitle = @Composable {
     Text(text = "پاک‌کردن پروژه‌ها", modifier = Modifier.fillMaxWidth(), fontWeight = FontWeight.Black, textAlign = TextAlign.Right)
 }
 
 @JvmField
-internal val lambda_14 = @Composable {
+internal val clearDialogText = @Composable {
     // Right alignment matches the dialog title so both lines share one edge.
     Text(text = "همه پروژه‌های ذخیره‌شده حذف شوند؟ این عملیات قابل بازگشت نیست.", modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Right)
 }
