@@ -346,7 +346,7 @@ private fun HashtagHeader(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
-            IconButton(onClick = onBackClick, content = ComposableSingletonsHashtagScreenKt.`lambda$801717629`)
+            IconButton(onClick = onBackClick, content = ComposableSingletonsHashtagScreen.backIcon)
 
             Spacer(modifier = Modifier.weight(1f))
 
@@ -540,8 +540,8 @@ private fun HashtagResultCard(
                                 Toast.LENGTH_SHORT,
                             ).show()
                         },
-                        label = ComposableSingletonsHashtagScreenKt.`lambda$1888918132`,
-                        leadingIcon = ComposableSingletonsHashtagScreenKt.`lambda$1472561911`,
+                        label = ComposableSingletonsHashtagScreen.copyLabel,
+                        leadingIcon = ComposableSingletonsHashtagScreen.copyIcon,
                     )
 
                     // Saving only flips local state held by this card. Nothing is persisted, and a

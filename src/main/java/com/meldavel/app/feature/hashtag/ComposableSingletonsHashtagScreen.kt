@@ -17,10 +17,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
 // Shared composable lambdas used by the hashtag screen.
-internal object ComposableSingletonsHashtagScreenKt {
+internal object ComposableSingletonsHashtagScreen {
 
     // Placeholder text of the topic field.
-    val `lambda$1078708101`: @Composable () -> Unit = {
+    val topicPlaceholder: @Composable () -> Unit = {
         Text(
             "مثلاً: آموزش تولید محتوا",
             modifier = Modifier.fillMaxWidth(),
@@ -32,7 +32,7 @@ internal object ComposableSingletonsHashtagScreenKt {
      * AutoMirrored flips the arrow in right-to-left layouts. The description gives screen readers
      * a spoken label.
      */
-    val `lambda$801717629`: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Rounded.ArrowBack,
             contentDescription = "بازگشت",
@@ -41,7 +41,7 @@ internal object ComposableSingletonsHashtagScreenKt {
     }
 
     // Screen title and subtitle.
-    val `lambda$1889947386`: @Composable () -> Unit = {
+    val screenTitle: @Composable () -> Unit = {
         Column(horizontalAlignment = Alignment.End) {
             // TextAlign.Right is absolute, unlike End. With fillMaxWidth the text stays
             // right-aligned in either layout direction.
@@ -62,25 +62,25 @@ internal object ComposableSingletonsHashtagScreenKt {
         }
     }
 
-    val `lambda$1328116093`: @Composable () -> Unit = {
+    val retryLabel: @Composable () -> Unit = {
         Text("مجدد")
     }
 
     /**
      * A null description marks the icon as decorative, so screen readers skip it.
      */
-    val `lambda$317628096`: @Composable () -> Unit = {
+    val refreshIcon: @Composable () -> Unit = {
         Icon(Icons.Rounded.Refresh, contentDescription = null)
     }
 
-    val `lambda$1888918132`: @Composable () -> Unit = {
+    val copyLabel: @Composable () -> Unit = {
         Text("کپی")
     }
 
     /**
      * Decorative like the refresh icon, so there is no spoken label.
      */
-    val `lambda$1472561911`: @Composable () -> Unit = {
+    val copyIcon: @Composable () -> Unit = {
         Icon(Icons.Rounded.ContentCopy, contentDescription = null)
     }
 }
