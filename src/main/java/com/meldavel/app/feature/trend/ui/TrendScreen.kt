@@ -93,7 +93,7 @@ fun TrendScreen(onNavigate: (String) -> Unit, onBack: () -> Unit) {
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                ComposableSingletonsTrendScreenKt.filterIcon()
+                ComposableSingletonsTrendScreen.filterIcon()
                 trendCategories.forEach { category ->
                     FilterChip(
                         selected = state.category == category,
@@ -105,12 +105,12 @@ fun TrendScreen(onNavigate: (String) -> Unit, onBack: () -> Unit) {
         }
         val error = state.errorMessage
         when {
-            state.isLoading -> item(content = ComposableSingletonsTrendScreenKt.loadingItem)
+            state.isLoading -> item(content = ComposableSingletonsTrendScreen.loadingItem)
             error != null -> item {
                 AICard(modifier = Modifier.fillMaxWidth()) {
                     Column(modifier = Modifier.padding(18.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                         Text(error, color = MaterialTheme.colorScheme.error, fontWeight = FontWeight.Bold)
-                        Button(onClick = viewModel::retry, content = ComposableSingletonsTrendScreenKt.retryButtonText)
+                        Button(onClick = viewModel::retry, content = ComposableSingletonsTrendScreen.retryButtonText)
                     }
                 }
             }
@@ -123,7 +123,7 @@ fun TrendScreen(onNavigate: (String) -> Unit, onBack: () -> Unit) {
                                 viewModel.clearQuery()
                                 viewModel.selectCategory("همه")
                             },
-                            content = ComposableSingletonsTrendScreenKt.clearFiltersButtonText,
+                            content = ComposableSingletonsTrendScreen.clearFiltersButtonText,
                         )
                     }
                 }
@@ -147,7 +147,7 @@ private fun TrendAction.route(trend: OnlineTrend): String = when (destination) {
 @Composable
 internal fun TrendLoadingState() {
     AICard(modifier = Modifier.fillMaxWidth()) {
-        Column(content = ComposableSingletonsTrendScreenKt.loadingCardContent)
+        Column(content = ComposableSingletonsTrendScreen.loadingCardContent)
     }
 }
 

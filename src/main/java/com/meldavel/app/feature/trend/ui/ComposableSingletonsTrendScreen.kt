@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Shared composable content slots used by the trend screen.
  */
-internal object ComposableSingletonsTrendScreenKt {
+internal object ComposableSingletonsTrendScreen {
   /** Loading state list item (LazyItemScope). */
   internal val loadingItem: @Composable LazyItemScope.() -> Unit = {
     TrendLoadingState()
