@@ -169,7 +169,7 @@ fun CaptionGeneratorScreen(onBack: () -> Unit) {
             .padding(16.dp),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBack, content = ComposableSingletonsCaptionGeneratorScreenKt.backButtonIcon)
+            IconButton(onClick = onBack, content = ComposableSingletonsCaptionGeneratorScreen.backButtonIcon)
             Column {
                 Text("تولید کپشن و محتوا ✨", fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
                 Text(

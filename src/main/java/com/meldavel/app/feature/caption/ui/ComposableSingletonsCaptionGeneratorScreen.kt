@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Suppress("ObjectPropertyName")
-internal object ComposableSingletonsCaptionGeneratorScreenKt {
+internal object ComposableSingletonsCaptionGeneratorScreen {
     /**
      * Kept in an object so one lambda instance is shared across recompositions. The AutoMirrored
      * icon flips the arrow in right-to-left layouts.
