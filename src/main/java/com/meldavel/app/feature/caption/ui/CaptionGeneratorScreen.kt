@@ -153,13 +153,13 @@ fun CaptionGeneratorScreen(onBack: () -> Unit) {
     val errorMessage = remember { mutableStateOf("") }
     val generatedResult = remember { mutableStateOf<AIContentStudioResult?>(null) }
     val generate = remember {
-        GenerateContentAction1(context, coroutineScope, topic, isLoading, errorMessage, repository, selectedOutput, selectedContent, selectedTone, selectedGoal, audience, generatedResult)
+        GenerateContentAction(context, coroutineScope, topic, isLoading, errorMessage, repository, selectedOutput, selectedContent, selectedTone, selectedGoal, audience, generatedResult)
     }
     val regenerate = remember {
-        GenerateContentAction2(context, coroutineScope, topic, isLoading, errorMessage, repository, selectedOutput, selectedContent, selectedTone, selectedGoal, audience, generatedResult)
+        RegenerateContentAction(context, coroutineScope, topic, isLoading, errorMessage, repository, selectedOutput, selectedContent, selectedTone, selectedGoal, audience, generatedResult)
     }
     val retry = remember {
-        GenerateContentAction3(context, coroutineScope, topic, isLoading, errorMessage, repository, selectedOutput, selectedContent, selectedTone, selectedGoal, audience, generatedResult)
+        RetryGenerateContentAction(context, coroutineScope, topic, isLoading, errorMessage, repository, selectedOutput, selectedContent, selectedTone, selectedGoal, audience, generatedResult)
     }
 
     Column(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Holds the MutableState objects rather than their values. Each call therefore reads and writes
  * whatever state is current when it runs, not when this instance was built.
  */
-internal class GenerateContentAction1 (
+internal class RegenerateContentAction (
     private val context: Context,
     private val coroutineScope: CoroutineScope,
     private val topic: MutableState<String>,
