@@ -1,5 +1,3 @@
-@file:JvmName("InstagramAnalysisStoreKt")
-
 package com.meldavel.app.feature.analyzer
 
 import android.content.Context
