@@ -30,7 +30,7 @@ import com.meldavel.app.feature.contentstudio.ui.savePendingMission
 /** The coach's view of an analysis: the content director's reel and the ordered 7-day plan. */
 internal fun AnalyzeV5Response.toCoachData(): CoachData {
     val director = contentDirector ?: AnalyzeContentDirector()
-    val plan = nextActions.sortedWith(NextActionOrderComparator<Unit>()).map { CoachTask(it.title, it.description, it.xpReward) }
+    val plan = nextActions.sortedWith(NextActionOrderComparator()).map { CoachTask(it.title, it.description, it.xpReward) }
     val scenario = director.scenario.sortedWith(ContentDirectorCardComparator())
     return CoachData(
         headline = if (director.topic.isBlank()) "ریلز پیشنهادی" else "ریلز پیشنهادی: ${director.topic}",
@@ -69,7 +69,7 @@ internal fun AnalyzerCoachSection(
 ) {
     val context = LocalContext.current
     val coach = remember(response) { response.toCoachData() }
-    val firstAction = remember(response) { response.nextActions.sortedWith(NextActionOrderComparator<Unit>()).firstOrNull() }
+    val firstAction = remember(response) { response.nextActions.sortedWith(NextActionOrderComparator()).firstOrNull() }
     Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
         if (mode != AnalyzerCoachMode.PLAN) {
             AnalyzerSurface {
