@@ -35,12 +35,12 @@ import androidx.compose.ui.unit.dp
 /**
  * Composable lambdas of the image edit screen that capture nothing, kept as shared singletons.
  */
-object `ComposableSingletons$ImageEditScreenKt` {
+object ComposableSingletonsImageEditScreen {
   /**
    * Every value here captures no state, so one instance serves every recomposition, and callers
    * passing it as a slot see an unchanged lambda.
    */
-  internal val `lambda$1939338177`: @Composable () -> Unit = @Composable {
+  internal val headerTitle: @Composable () -> Unit = @Composable {
           ->
     Column(verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
@@ -59,13 +59,13 @@ object `ComposableSingletons$ImageEditScreenKt` {
    * The auto-mirrored arrow flips in right-to-left layouts. It has a content description because
    * no visible text sits next to it.
    */
-  internal val `lambda$-79442976`: @Composable () -> Unit = @Composable {
+  internal val backIcon: @Composable () -> Unit = @Composable {
           ->
     Icon(imageVector = Icons.AutoMirrored.Rounded.ArrowBack, contentDescription =
         "\u0628\u0627\u0632\u06af\u0634\u062a", tint =
         MaterialTheme.colorScheme.primary)
   }
-  internal val `lambda$403954703`: @Composable () -> Unit = @Composable {
+  internal val headerIcon: @Composable () -> Unit = @Composable {
         // The box centres the icon only when the incoming constraints make it larger than the
         // icon. Otherwise it wraps the icon exactly.
         Box(contentAlignment = Alignment.Center) {
@@ -79,7 +79,7 @@ object `ComposableSingletons$ImageEditScreenKt` {
    * The padding applies inside the column, so whatever surface hosts it gains 20 dp on the sides
    * and 34 dp top and bottom.
    */
-  internal val `lambda$-1944795065`: @Composable () -> Unit = @Composable {
+  internal val pickImagePrompt: @Composable () -> Unit = @Composable {
           ->
     Column(modifier = Modifier.padding(horizontal = 20.dp, vertical = 34.dp),
         verticalArrangement = Arrangement.Top,
@@ -100,7 +100,7 @@ object `ComposableSingletons$ImageEditScreenKt` {
    * This runs inside a row scope that the caller supplies, so the icon and label line up
    * horizontally without a Row here.
    */
-  internal val `lambda$869047819`: @Composable RowScope.() -> Unit = @Composable {
+  internal val changeImageButtonContent: @Composable RowScope.() -> Unit = @Composable {
           ->
     Icon(imageVector = Icons.Rounded.Refresh, contentDescription = null)
     // The gap between icon and label is 7 dp in these row slots and 6 dp in the download and share
@@ -108,7 +108,7 @@ object `ComposableSingletons$ImageEditScreenKt` {
     Spacer(modifier = Modifier.width(7.dp))
     Text("\u062a\u063a\u06cc\u06cc\u0631 \u062a\u0635\u0648\u06cc\u0631")
   }
-  internal val `lambda$-632196542`: @Composable RowScope.() -> Unit = @Composable {
+  internal val removeImageButtonContent: @Composable RowScope.() -> Unit = @Composable {
           ->
     Icon(imageVector = Icons.Rounded.DeleteSweep, contentDescription = null)
     Spacer(modifier = Modifier.width(7.dp))
@@ -118,7 +118,7 @@ object `ComposableSingletons$ImageEditScreenKt` {
    * Unlike the row-scope slots, this builds its own row, which also sets the vertical centring and
    * inner padding.
    */
-  internal val `lambda$-231511563`: @Composable () -> Unit = @Composable {
+  internal val beforeAfterBadge: @Composable () -> Unit = @Composable {
         Row(modifier = Modifier.padding(horizontal = 10.dp, vertical = 7.dp),
         horizontalArrangement = Arrangement.Start, verticalAlignment =
         Alignment.CenterVertically) {
@@ -131,24 +131,24 @@ object `ComposableSingletons$ImageEditScreenKt` {
           MaterialTheme.typography.labelMedium)
     }
   }
-  internal val `lambda$1586511016`: @Composable () -> Unit = @Composable {
+  internal val presetCheckIcon: @Composable () -> Unit = @Composable {
         Icon(imageVector = Icons.Rounded.Check, contentDescription = null,
             modifier = Modifier.size(18.dp))
   }
-  internal val `lambda$-492738753`: @Composable () -> Unit = @Composable {
+  internal val customPromptLabel: @Composable () -> Unit = @Composable {
         Text("\u062a\u0648\u0636\u06cc\u062d \u062a\u063a\u06cc\u06cc\u0631 \u062f\u0644\u062e\u0648\u0627\u0647")
   }
-  internal val `lambda$-242637474`: @Composable () -> Unit = @Composable {
+  internal val customPromptPlaceholder: @Composable () -> Unit = @Composable {
         // TextAlign.Right pins the text to the right edge whatever the layout direction.
         // TextAlign.End would follow the direction instead.
         Text(text =
             "\u0645\u062b\u0644\u0627\u064b \u067e\u0633\u200c\u0632\u0645\u06cc\u0646\u0647 \u0631\u0627 \u0628\u0647 \u06cc\u06a9 \u0627\u0633\u062a\u0648\u062f\u06cc\u0648\u06cc \u0645\u062f\u0631\u0646 \u062a\u0628\u062f\u06cc\u0644 \u06a9\u0646 \u0648 \u0646\u0648\u0631 \u062a\u0635\u0648\u06cc\u0631 \u0631\u0627 \u0637\u0628\u06cc\u0639\u06cc\u200c\u062a\u0631 \u06a9\u0646", modifier = Modifier.fillMaxWidth(), textAlign =
             TextAlign.Right)
   }
-  internal val `lambda$7463805`: @Composable () -> Unit = @Composable {
+  internal val editButtonIcon: @Composable () -> Unit = @Composable {
         Icon(imageVector = Icons.Rounded.AutoAwesome, contentDescription = null)
   }
-  internal val `lambda$1045360113`: @Composable () -> Unit = @Composable {
+  internal val outputSettingsIcon: @Composable () -> Unit = @Composable {
         Box(contentAlignment = Alignment.Center) {
         Icon(imageVector = Icons.Rounded.Tune, contentDescription = null, tint =
             MaterialTheme.colorScheme.primary)
@@ -157,22 +157,22 @@ object `ComposableSingletons$ImageEditScreenKt` {
   /**
    * This check icon is 17 dp, while the one above is 18 dp.
    */
-  internal val `lambda$114210184`: @Composable () -> Unit = @Composable {
+  internal val optionCheckIcon: @Composable () -> Unit = @Composable {
         Icon(imageVector = Icons.Rounded.Check, contentDescription = null, modifier = Modifier.size(17.dp))
   }
-  internal val `lambda$1762934154`: @Composable RowScope.() -> Unit = @Composable {
+  internal val downloadButtonContent: @Composable RowScope.() -> Unit = @Composable {
           ->
     Icon(imageVector = Icons.Rounded.Download, contentDescription = null)
     Spacer(modifier = Modifier.width(6.dp))
     Text("\u062f\u0627\u0646\u0644\u0648\u062f")
   }
-  internal val `lambda$183395980`: @Composable RowScope.() -> Unit = @Composable {
+  internal val shareButtonContent: @Composable RowScope.() -> Unit = @Composable {
           ->
     Icon(imageVector = Icons.Rounded.Share, contentDescription = null)
     Spacer(modifier = Modifier.width(6.dp))
     Text("\u0627\u0634\u062a\u0631\u0627\u06a9")
   }
-  internal val `lambda$-1955066968`: @Composable RowScope.() -> Unit = @Composable {
+  internal val editAgainButtonContent: @Composable RowScope.() -> Unit = @Composable {
           ->
     Icon(imageVector = Icons.Rounded.Refresh, contentDescription = null)
     Spacer(modifier = Modifier.width(7.dp))
