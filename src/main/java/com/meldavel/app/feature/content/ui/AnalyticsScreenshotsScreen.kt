@@ -64,18 +64,18 @@ fun CreateContentScreen(onBack: () -> Unit) {
     ) {
         item {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = onBack, content = `ComposableSingletons$CreateContentScreenKt`.`lambda$214777623`)
+                IconButton(onClick = onBack, content = ComposableSingletonsCreateContentScreen.backIcon)
                 Text("تحلیل اسکرین‌شات‌ها", style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
             }
         }
-        item { AISurfaceCard(Modifier.fillMaxWidth(), `ComposableSingletons$CreateContentScreenKt`.`lambda$_967319537`) }
+        item { AISurfaceCard(Modifier.fillMaxWidth(), ComposableSingletonsCreateContentScreen.introContent) }
         items(screenshots.toList()) { uri ->
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Box(Modifier.size(72.dp)) {
                     SourceImage(uri.toString(), "اسکرین‌شات", Modifier.fillMaxSize(), ContentScale.Crop)
                 }
                 Text(uri.lastPathSegment.orEmpty(), Modifier.weight(1f).padding(horizontal = 12.dp))
-                IconButton(onClick = { screenshots.remove(uri) }, content = `ComposableSingletons$CreateContentScreenKt`.`lambda$1695735244`)
+                IconButton(onClick = { screenshots.remove(uri) }, content = ComposableSingletonsCreateContentScreen.removeScreenshotIcon)
             }
         }
         item {

@@ -27,14 +27,14 @@ import androidx.compose.ui.unit.sp
  * Each lambda here captures no state, so one shared instance per lambda can be passed wherever
  * this content is needed instead of building a new one on every call.
  */
-internal object `ComposableSingletons$CreateContentScreenKt` {
-    internal val `lambda$214777623`: @Composable () -> Unit = @Composable { androidx.compose.material3.Icon(
+internal object ComposableSingletonsCreateContentScreen {
+    internal val backIcon: @Composable () -> Unit = @Composable { androidx.compose.material3.Icon(
                 imageVector = Icons.AutoMirrored.Rounded.ArrowBack,
                 contentDescription = "بازگشت",
                 tint = MaterialTheme.colorScheme.primary
             ) }
 
-    internal val `lambda$_967319537`: @Composable () -> Unit = @Composable { androidx.compose.foundation.layout.Row(
+    internal val introContent: @Composable () -> Unit = @Composable { androidx.compose.foundation.layout.Row(
                 modifier = Modifier.fillMaxWidth().padding(18.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -83,7 +83,7 @@ internal object `ComposableSingletons$CreateContentScreenKt` {
                 }
             } }
 
-    internal val `lambda$1695735244`: @Composable () -> Unit = @Composable { androidx.compose.material3.Icon(
+    internal val removeScreenshotIcon: @Composable () -> Unit = @Composable { androidx.compose.material3.Icon(
                 Icons.Rounded.Close,
                 contentDescription = "حذف تصویر",
                 modifier = Modifier.size(19.dp),
