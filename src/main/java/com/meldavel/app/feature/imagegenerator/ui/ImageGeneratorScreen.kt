@@ -60,13 +60,13 @@ fun ImageGeneratorScreen(initialPrompt: String, onBack: () -> Unit) {
     ) {
         item {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = onBack, content = ComposableSingletons.backIcon)
+                IconButton(onClick = onBack, content = ComposableSingletonsImageGeneratorScreen.backIcon)
                 Text("ساخت تصویر با هوش مصنوعی", Modifier.weight(1f), fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleMedium)
-                Surface(shape = RoundedCornerShape(50), color = Purple.copy(alpha = 0.1f), content = ComposableSingletons.creditsBadge)
+                Surface(shape = RoundedCornerShape(50), color = Purple.copy(alpha = 0.1f), content = ComposableSingletonsImageGeneratorScreen.creditsBadge)
             }
         }
         item {
-            AIHeroSurface(Modifier.fillMaxWidth()) { Box(Modifier.padding(18.dp)) { ComposableSingletons.heroHeader() } }
+            AIHeroSurface(Modifier.fillMaxWidth()) { Box(Modifier.padding(18.dp)) { ComposableSingletonsImageGeneratorScreen.heroHeader() } }
         }
         item {
             AISurfaceCard {
@@ -76,28 +76,28 @@ fun ImageGeneratorScreen(initialPrompt: String, onBack: () -> Unit) {
                         onValueChange = viewModel::updatePrompt,
                         modifier = Modifier.fillMaxWidth(),
                         label = { Text("توضیح تصویر") },
-                        placeholder = ComposableSingletons.promptPlaceholder,
+                        placeholder = ComposableSingletonsImageGeneratorScreen.promptPlaceholder,
                         minLines = 3,
                         shape = RoundedCornerShape(18.dp)
                     )
                     Text("سبک تصویر", fontWeight = FontWeight.Bold)
                     PremiumStyleRail(imageStyles, state.style, viewModel::updateStyle, enabled = !state.isLoading)
-                    OptionChips("نسبت تصویر", aspectRatioOptions, state.aspectRatio, !state.isLoading, ComposableSingletons.checkIcon, viewModel::updateAspectRatio)
-                    OptionChips("کیفیت", qualities, state.quality, !state.isLoading, ComposableSingletons.checkIcon, viewModel::updateQuality)
-                    OptionChips("پس‌زمینه", backgrounds, state.background, !state.isLoading, ComposableSingletons.checkIcon, viewModel::updateBackground)
+                    OptionChips("نسبت تصویر", aspectRatioOptions, state.aspectRatio, !state.isLoading, ComposableSingletonsImageGeneratorScreen.checkIcon, viewModel::updateAspectRatio)
+                    OptionChips("کیفیت", qualities, state.quality, !state.isLoading, ComposableSingletonsImageGeneratorScreen.checkIcon, viewModel::updateQuality)
+                    OptionChips("پس‌زمینه", backgrounds, state.background, !state.isLoading, ComposableSingletonsImageGeneratorScreen.checkIcon, viewModel::updateBackground)
                     OutlinedTextField(
                         value = state.negativePrompt,
                         onValueChange = viewModel::updateNegativePrompt,
                         modifier = Modifier.fillMaxWidth(),
                         label = { Text("چه چیزهایی در تصویر نباشد") },
-                        placeholder = ComposableSingletons.negativePromptPlaceholder,
+                        placeholder = ComposableSingletonsImageGeneratorScreen.negativePromptPlaceholder,
                         shape = RoundedCornerShape(18.dp)
                     )
                 }
             }
         }
         item { AIPrimaryButton(text = "ساخت تصویر", onClick = viewModel::generateImage, enabled = !state.isLoading) }
-        if (state.isLoading) item(content = ComposableSingletons.loadingItem)
+        if (state.isLoading) item(content = ComposableSingletonsImageGeneratorScreen.loadingItem)
         state.errorMessage?.let { item { Text(it, color = MaterialTheme.colorScheme.error, fontWeight = FontWeight.Bold) } }
         state.statusMessage?.let { item { Text(it, color = Purple, fontWeight = FontWeight.Bold) } }
         state.imageUrl?.let { url ->
@@ -106,7 +106,7 @@ fun ImageGeneratorScreen(initialPrompt: String, onBack: () -> Unit) {
                     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(state.filename.orEmpty(), Modifier.weight(1f), fontWeight = FontWeight.Bold)
-                            IconButton(onClick = viewModel::clearResult, content = ComposableSingletons.closeIcon)
+                            IconButton(onClick = viewModel::clearResult, content = ComposableSingletonsImageGeneratorScreen.closeIcon)
                         }
                         SourceImage(url, "تصویر ساخته‌شده", Modifier.fillMaxWidth().clip(RoundedCornerShape(20.dp)))
                         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -118,15 +118,15 @@ fun ImageGeneratorScreen(initialPrompt: String, onBack: () -> Unit) {
                                     }
                                 },
                                 modifier = Modifier.weight(1f),
-                                content = ComposableSingletons.downloadButtonContent
+                                content = ComposableSingletonsImageGeneratorScreen.downloadButtonContent
                             )
-                            OutlinedButton(onClick = { shareImageUrl(context, url) }, modifier = Modifier.weight(1f), content = ComposableSingletons.shareButtonContent)
+                            OutlinedButton(onClick = { shareImageUrl(context, url) }, modifier = Modifier.weight(1f), content = ComposableSingletonsImageGeneratorScreen.shareButtonContent)
                         }
                         Button(
                             onClick = viewModel::generateImage,
                             modifier = Modifier.fillMaxWidth(),
                             enabled = !state.isLoading,
-                            content = ComposableSingletons.regenerateButtonContent
+                            content = ComposableSingletonsImageGeneratorScreen.regenerateButtonContent
                         )
                     }
                 }
@@ -156,12 +156,12 @@ internal fun PremiumLoadingCard() {
         color = Purple.copy(alpha = 0.08f),
         border = BorderStroke(1.dp, Purple.copy(alpha = 0.2f))
     ) {
-        Box(contentAlignment = Alignment.Center) { ComposableSingletons.generatingContent() }
+        Box(contentAlignment = Alignment.Center) { ComposableSingletonsImageGeneratorScreen.generatingContent() }
     }
 }
 
 /** The hero's sample picture, clipped to a rounded card; the caller gives its size. */
 @Composable
 internal fun HeroPreviewImage(modifier: Modifier = Modifier) {
-    Surface(modifier = modifier, shape = RoundedCornerShape(22.dp), content = ComposableSingletons.heroPreview)
+    Surface(modifier = modifier, shape = RoundedCornerShape(22.dp), content = ComposableSingletonsImageGeneratorScreen.heroPreview)
 }

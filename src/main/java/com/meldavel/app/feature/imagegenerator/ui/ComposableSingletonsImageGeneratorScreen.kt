@@ -50,7 +50,7 @@ import androidx.compose.ui.unit.sp
 import com.meldavel.app.R
 
 // Shared composable lambdas used by the image generator screen.
-internal object ComposableSingletons {
+internal object ComposableSingletonsImageGeneratorScreen {
 
     /**
      * Each lambda here is built once, when the object is first initialized, so callers get the
