@@ -1,9 +1,9 @@
 package com.meldavel.app.feature.contentstudio.ui
 
 // Default per-item content type: none.
-object WorkspaceHashtagsNullKey : (Any?) -> Nothing? {
+object WorkspaceSelectorNullContentType : (Any?) -> Nothing? {
     /**
-     * Ignores the item, so every entry yields null and none differ in type.
+     * Returns null for any input, so all items share one content type.
      */
     override fun invoke(item: Any?): Nothing? {
         return null
