@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.meldavel.app.R
+import com.meldavel.app.core.theme.Purple
 
 // Shared composable lambdas used by the image generator screen.
 internal object ComposableSingletonsImageGeneratorScreen {
@@ -69,7 +70,7 @@ internal object ComposableSingletonsImageGeneratorScreen {
         Icon(
             imageVector = Icons.AutoMirrored.Rounded.ArrowBack,
             contentDescription = "بازگشت",
-            tint = Color(0xFF6C3CFF)
+            tint = Purple
         )
     }
 
@@ -85,14 +86,14 @@ internal object ComposableSingletonsImageGeneratorScreen {
                 imageVector = Icons.Rounded.Star,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = Color(0xFF6C3CFF)
+                tint = Purple
             )
             Spacer(
                 modifier = Modifier.width(5.dp)
             )
             Text(
                 text = "۳ اعتبار",
-                color = Color(0xFF6C3CFF),
+                color = Purple,
                 fontWeight = FontWeight.ExtraBold,
                 style = MaterialTheme.typography.labelLarge
             )
@@ -294,7 +295,7 @@ internal object ComposableSingletonsImageGeneratorScreen {
             // No progress value is given, so the indicator spins indefinitely.
             CircularProgressIndicator(
                 modifier = Modifier.size(27.dp),
-                color = Color(0xFF6C3CFF),
+                color = Purple,
                 strokeWidth = 3.dp
             )
             Spacer(
