@@ -131,7 +131,7 @@ fun PlannerScreen(onNavigate: (String) -> Unit, onBack: () -> Unit) {
         items(
             count = days.size,
             key = PlannerItemKey({ (it as PlannerDayDto).day }, days),
-            contentType = PlannerItemContentType(PlannerDefaultItemKey, days),
+            contentType = PlannerItemContentType(PlannerDefaultItemContentType, days),
         ) { index -> taskItem(this, index) }
     }
 }

@@ -143,7 +143,7 @@ internal fun PremiumStyleRail(items: List<String>, selected: String, onSelected:
         items(
             count = items.size,
             key = PremiumStyleRailKeyWrapper({ it!! }, items),
-            contentType = PremiumStyleRailContentTypeWrapper(PremiumStyleRailNullKey, items)
+            contentType = PremiumStyleRailContentTypeWrapper(PremiumStyleRailNullContentType, items)
         ) { index -> with(rail) { Item(index) } }
     }
 }

@@ -1,8 +1,0 @@
-package com.meldavel.app.feature.contentstudio.ui
-
-/**
- * Returns null for every item, so no item gets its own key.
- */
-object DefaultItemKey : (Any?) -> Any? {
-    override fun invoke(item: Any?): Any? = null
-}
