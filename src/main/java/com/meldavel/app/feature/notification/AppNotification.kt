@@ -14,14 +14,14 @@ data class AppNotification(
     val source: NotificationSource = NotificationSource.SERVER,
 
     /**
-     * 点击通知后跳转到对应页面。
+     * Page opened when the notification is tapped.
      *
-     * 可以为 null。
+     * May be null.
      */
     val targetRoute: String? = null,
 
     /**
-     * 通知配图，可以为 null。
+     * The notification's image; may be null.
      */
     val imageUrl: String? = null,
     val buttonText: String? = null,
