@@ -3,6 +3,8 @@ package com.meldavel.app.feature.content.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -14,7 +16,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material.icons.rounded.Insights
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,23 +32,23 @@ import androidx.compose.ui.unit.sp
  * this content is needed instead of building a new one on every call.
  */
 internal object ComposableSingletonsCreateContentScreen {
-    internal val backIcon: @Composable () -> Unit = @Composable { androidx.compose.material3.Icon(
+    internal val backIcon: @Composable () -> Unit = @Composable { Icon(
                 imageVector = Icons.AutoMirrored.Rounded.ArrowBack,
                 contentDescription = "بازگشت",
                 tint = MaterialTheme.colorScheme.primary
             ) }
 
-    internal val introContent: @Composable () -> Unit = @Composable { androidx.compose.foundation.layout.Row(
+    internal val introContent: @Composable () -> Unit = @Composable { Row(
                 modifier = Modifier.fillMaxWidth().padding(18.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // weight(1f) gives the text column whatever width is left after the 14dp spacer
                 // and the 58dp icon box.
-                androidx.compose.foundation.layout.Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.End) {
+                Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.End) {
                     // TextAlign.Right is absolute, so the text stays right-aligned whatever the
                     // layout direction.
-                    androidx.compose.material3.Text(
+                    Text(
                         text = "تحلیل حرفه‌ای بدون اتصال مستقیم اکانت",
                         modifier = Modifier.fillMaxWidth(),
                         color = MaterialTheme.colorScheme.onSurface,
@@ -54,7 +58,7 @@ internal object ComposableSingletonsCreateContentScreen {
                     )
                     Spacer(modifier = Modifier.height(7.dp))
                     // A 20sp line height on 12sp text spaces out the wrapped lines.
-                    androidx.compose.material3.Text(
+                    Text(
                         text = "اسکرین‌شات‌های Analytics را انتخاب کن تا مربی هوشمند نقاط قوت، مشکلات، بهترین زمان انتشار و برنامه هفتگی رشد را استخراج کند.",
                         modifier = Modifier.fillMaxWidth(),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -74,7 +78,7 @@ internal object ComposableSingletonsCreateContentScreen {
                 ) {
                     // A null description keeps this icon out of accessibility output, since the
                     // texts beside it carry the meaning.
-                    androidx.compose.material3.Icon(
+                    Icon(
                         Icons.Rounded.Insights,
                         contentDescription = null,
                         modifier = Modifier.size(29.dp),
@@ -83,7 +87,7 @@ internal object ComposableSingletonsCreateContentScreen {
                 }
             } }
 
-    internal val removeScreenshotIcon: @Composable () -> Unit = @Composable { androidx.compose.material3.Icon(
+    internal val removeScreenshotIcon: @Composable () -> Unit = @Composable { Icon(
                 Icons.Rounded.Close,
                 contentDescription = "حذف تصویر",
                 modifier = Modifier.size(19.dp),

@@ -1,16 +1,17 @@
 package com.meldavel.app.feature.profile.ui
 
+import androidx.compose.runtime.MutableState
 import com.meldavel.app.ai.provider.BackendApiProvider
 import com.meldavel.app.ai.provider.SupportMessage
 import com.meldavel.app.ai.provider.SupportTicket
 import com.meldavel.app.data.local.SessionManager
 
 internal suspend fun closeTicket(
-    selectedTicket: androidx.compose.runtime.MutableState<SupportTicket?>,
+    selectedTicket: MutableState<SupportTicket?>,
     sessionManager: SessionManager,
-    loading: androidx.compose.runtime.MutableState<Boolean>,
-    error: androidx.compose.runtime.MutableState<String?>,
-    messages: androidx.compose.runtime.MutableState<List<SupportMessage>>
+    loading: MutableState<Boolean>,
+    error: MutableState<String?>,
+    messages: MutableState<List<SupportMessage>>
 ) {
     // With no selected ticket this returns without a request or an error message.
     val ticket = selectedTicket.value ?: return

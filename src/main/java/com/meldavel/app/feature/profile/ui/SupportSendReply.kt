@@ -2,6 +2,7 @@ package com.meldavel.app.feature.profile.ui
 
 import android.content.Context
 import android.net.Uri
+import androidx.compose.runtime.MutableState
 import com.meldavel.app.ai.provider.BackendApiProvider
 import com.meldavel.app.ai.provider.SupportMessage
 import com.meldavel.app.ai.provider.SupportMessageRequest
@@ -13,15 +14,15 @@ import com.meldavel.app.data.local.SessionManager
  * text and image are cleared only after a successful send.
  */
 internal suspend fun sendReply(
-    sending: androidx.compose.runtime.MutableState<Boolean>,
-    error: androidx.compose.runtime.MutableState<String?>,
-    selectedTicket: androidx.compose.runtime.MutableState<SupportTicket?>,
-    replyImageUri: androidx.compose.runtime.MutableState<Uri?>,
+    sending: MutableState<Boolean>,
+    error: MutableState<String?>,
+    selectedTicket: MutableState<SupportTicket?>,
+    replyImageUri: MutableState<Uri?>,
     context: Context,
     sessionManager: SessionManager,
-    replyText: androidx.compose.runtime.MutableState<String>,
-    loading: androidx.compose.runtime.MutableState<Boolean>,
-    messages: androidx.compose.runtime.MutableState<List<SupportMessage>>
+    replyText: MutableState<String>,
+    loading: MutableState<Boolean>,
+    messages: MutableState<List<SupportMessage>>
 ) {
     val ticket = selectedTicket.value ?: return
     sending.value = true
