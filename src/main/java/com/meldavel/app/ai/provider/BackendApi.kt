@@ -54,13 +54,13 @@ interface BackendApi {
 
     @POST("api/instagram/analyze")
     suspend fun analyzeInstagram(
-        @Header("Authorization") token: String,
+        @Header("Authorization") authorization: String,
         @Body request: InstagramAnalyzeRequest
     ): InstagramAnalyzeResponse
 
     @POST("api/instagram/analyze-v5")
     suspend fun analyzeInstagramV5(
-        @Header("Authorization") token: String,
+        @Header("Authorization") authorization: String,
         @Body request: AnalyzeV5Request
     ): AnalyzeV5Response
 

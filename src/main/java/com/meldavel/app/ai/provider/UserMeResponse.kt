@@ -1,6 +1,6 @@
 package com.meldavel.app.ai.provider
 
-/** Server ka user profile response. */
+/** The server's reply carrying the signed-in user's profile. */
 data class UserMeResponse(
     val success: Boolean = false,
     val user: UserProfile? = null,

@@ -3,8 +3,8 @@ package com.meldavel.app.ai.provider
 import com.google.gson.annotations.SerializedName
 
 /**
- * Dados enviados ao backend para gerar o vídeo final
- * usando imagens + duração e ordem das cenas.
+ * What the backend needs to render the final video: the scene images, their durations and
+ * their order.
  */
 data class VideoRenderRequest(
     val title: String,

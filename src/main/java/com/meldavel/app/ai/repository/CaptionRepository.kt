@@ -20,7 +20,7 @@ class CaptionRepository {
         tone: String
     ): String {
         // Segments that are missing or blank fall back to these defaults.
-        val platform = extractValue(contentType, "پلتفرم").ifBlank { "اینستاگرام" }
+        val platform = extractValue(contentType, "پلتفرم").ifBlank { AppConfig.DEFAULT_PLATFORM }
         val outputFormat = extractValue(contentType, "نوع خروجی").ifBlank { "پست" }
         val contentKind = extractValue(contentType, "نوع محتوا").ifBlank { "آموزشی" }
 

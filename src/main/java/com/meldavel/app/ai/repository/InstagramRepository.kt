@@ -22,7 +22,7 @@ class InstagramRepository {
         
         return try {
             val response = BackendApiProvider.api.analyzeInstagram(
-                token = "Bearer $cleanToken",
+                authorization = "Bearer $cleanToken",
                 request = InstagramAnalyzeRequest(
                     username = cleanUser,
                     media_count = mediaCount
@@ -64,7 +64,7 @@ class InstagramRepository {
 
         return try {
             val response = BackendApiProvider.api.analyzeInstagramV5(
-                token = "Bearer $cleanToken",
+                authorization = "Bearer $cleanToken",
                 request = AnalyzeV5Request(username = cleanUser, forceRefresh = forceRefresh)
             )
             if (!response.success) {

@@ -9,4 +9,4 @@ suspend fun CaptionRepository.requestCaption(
     outputFormat: String,
     contentType: String,
     tone: String
-) = requestTool("caption", enrichedTopic, "اینستاگرام", outputFormat, contentType, tone, 1)
+) = requestTool("caption", enrichedTopic, AppConfig.DEFAULT_PLATFORM, outputFormat, contentType, tone, 1)

@@ -8,4 +8,4 @@ suspend fun CaptionRepository.requestCta(
     outputFormat: String,
     contentType: String,
     tone: String
-) = requestTool("cta", enrichedTopic, "اینستاگرام", outputFormat, contentType, tone, 2)
+) = requestTool("cta", enrichedTopic, AppConfig.DEFAULT_PLATFORM, outputFormat, contentType, tone, 2)

@@ -8,4 +8,4 @@ suspend fun CaptionRepository.requestHashtags(
     outputFormat: String,
     contentType: String,
     tone: String
-) = requestTool("hashtags", enrichedTopic, "اینستاگرام", outputFormat, contentType, tone, hashtagCount(outputFormat))
+) = requestTool("hashtags", enrichedTopic, AppConfig.DEFAULT_PLATFORM, outputFormat, contentType, tone, hashtagCount(outputFormat))

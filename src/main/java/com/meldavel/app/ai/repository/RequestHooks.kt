@@ -6,4 +6,4 @@ suspend fun CaptionRepository.requestHooks(
     outputFormat: String,
     contentType: String,
     tone: String
-) = requestTool("hooks", enrichedTopic, "اینستاگرام", outputFormat, contentType, tone, when (outputFormat) { "استوری" -> 1; "اسلایدی" -> 2; else -> 3 })
+) = requestTool("hooks", enrichedTopic, AppConfig.DEFAULT_PLATFORM, outputFormat, contentType, tone, when (outputFormat) { "استوری" -> 1; "اسلایدی" -> 2; else -> 3 })

@@ -8,4 +8,4 @@ suspend fun CaptionRepository.requestImagePrompt(
     outputFormat: String,
     contentType: String,
     tone: String
-) = requestTool("image_prompt", enrichedTopic, "اینستاگرام", outputFormat, contentType, tone, imageCount(outputFormat))
+) = requestTool("image_prompt", enrichedTopic, AppConfig.DEFAULT_PLATFORM, outputFormat, contentType, tone, imageCount(outputFormat))

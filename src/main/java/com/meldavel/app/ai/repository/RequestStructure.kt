@@ -9,4 +9,4 @@ suspend fun CaptionRepository.requestStructure(
     outputFormat: String,
     contentType: String,
     tone: String
-) = requestTool(structureTool, enrichedTopic, "اینستاگرام", outputFormat, contentType, tone, structureCount(outputFormat))
+) = requestTool(structureTool, enrichedTopic, AppConfig.DEFAULT_PLATFORM, outputFormat, contentType, tone, structureCount(outputFormat))

@@ -8,4 +8,4 @@ suspend fun CaptionRepository.requestVideoPrompt(
     outputFormat: String,
     contentType: String,
     tone: String
-) = requestTool("video_prompt", enrichedTopic, "اینستاگرام", outputFormat, contentType, tone, 1)
+) = requestTool("video_prompt", enrichedTopic, AppConfig.DEFAULT_PLATFORM, outputFormat, contentType, tone, 1)
