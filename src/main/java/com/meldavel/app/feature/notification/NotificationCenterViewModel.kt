@@ -1,5 +1,6 @@
 package com.meldavel.app.feature.notification
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -26,10 +27,10 @@ class NotificationCenterViewModel(
     private val registeredImpressions = mutableSetOf<String>()
 
     fun loadNotifications() {
-        android.util.Log.d("NOTIFICATION_DEBUG", "loadNotifications START")
+        Log.d("NOTIFICATION_DEBUG", "loadNotifications START")
         viewModelScope.launch {
             val result = repository.getAllNotifications()
-            android.util.Log.d("NOTIFICATION_DEBUG", "result size=${result.size}")
+            Log.d("NOTIFICATION_DEBUG", "result size=${result.size}")
             // The list is published before impressions are registered, so the UI does not wait on
             // those calls.
             _notifications.value = result

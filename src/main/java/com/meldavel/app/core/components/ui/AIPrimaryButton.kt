@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.meldavel.app.core.designsystem.AppDimensions
 
 /**
  * The full-width main action button of a screen.
@@ -22,7 +23,7 @@ fun AIPrimaryButton(
 ) {
     Button(
         onClick = onClick,
-        modifier = modifier.fillMaxWidth().height(52.dp),
+        modifier = modifier.fillMaxWidth().height(AppDimensions.ButtonHeight),
         enabled = enabled,
         shape = RoundedCornerShape(18.dp)
     ) {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import com.meldavel.app.core.designsystem.AppDimensions
 
 /**
  * The app's plain content card: an AICard whose children are stacked in a 16 dp padded column.
@@ -14,7 +14,7 @@ fun AISurfaceCard(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit
 ) {
-    AICard(modifier = modifier, contentPadding = PaddingValues(16.dp)) {
+    AICard(modifier = modifier, contentPadding = PaddingValues(AppDimensions.CardPadding)) {
         Column { content() }
     }
 }

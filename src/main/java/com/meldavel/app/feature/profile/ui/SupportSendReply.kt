@@ -28,8 +28,7 @@ internal suspend fun sendReply(
     sending.value = true
     error.value = null
     runCatching {
-        val imageUri = replyImageUri.value
-        val uploaded = uploadImage(context, sessionManager, error, imageUri)
+        val uploaded = uploadImage(context, sessionManager, error, replyImageUri.value)
         // An image was picked but produced no upload result. Kotlin's error() throws here, so
         // onFailure reports it and nothing is sent.
         if (replyImageUri.value != null && uploaded == null) error("بارگذاری تصویر ناموفق بود")

@@ -1,7 +1,5 @@
 package com.meldavel.app.feature.profile.ui
 
-import kotlin.jvm.functions.Function1
-
 class TicketConversationKey(
     private val key: Function1<Any?, Any>,
     private val items: List<Any?>

@@ -10,6 +10,5 @@ import com.meldavel.app.ai.provider.SupportMessage
 internal fun TicketConversationMessageItem(
     items: List<SupportMessage>,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    val message = items[index]
-    MessageBubble(message = message)
+    MessageBubble(message = items[index])
 }

@@ -1,7 +1,7 @@
 package com.meldavel.app.feature.profile.ui
 
 /**
- * Returns null for every value, so no key or content type is supplied.
+ * Returns null for every value, so no content type is supplied.
  */
 internal object TicketListNoContentType : (Any?) -> Nothing? {
     override fun invoke(value: Any?): Nothing? = null
