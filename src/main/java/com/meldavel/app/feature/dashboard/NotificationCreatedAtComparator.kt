@@ -12,9 +12,9 @@ internal class NotificationCreatedAtComparator(
         right: NotificationItemDto
     ): Int {
         // Any nonzero result from the wrapped comparator wins; createdAt only settles its ties.
-        val priorityComparison = baseComparator.compare(left, right)
-        if (priorityComparison != 0) {
-            return priorityComparison
+        val baseComparison = baseComparator.compare(left, right)
+        if (baseComparison != 0) {
+            return baseComparison
         }
         // Swapped arguments put the later createdAt first; equal timestamps still return zero.
         return compareValues(right.createdAt, left.createdAt)

@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.sp
 
 import com.meldavel.app.core.components.ui.AISurfaceCard
 import com.meldavel.app.core.theme.Purple
+import com.meldavel.app.core.theme.PurpleSoft
 
 /**
  * fillMaxSize fills the fixed 310.dp set by TodayTasksCard. This Column does not scroll, so the
@@ -71,7 +72,7 @@ internal val TodayTasksCardContent: @Composable () -> Unit = {
             subtitle = "محتوای کوتاه و مفید",
             icon = Icons.Rounded.AutoFixHigh,
             color = Color(0xFF7C4DFF),
-            softColor = Color(0xFFEDE7FF)
+            softColor = PurpleSoft
         )
 
         TaskItem(

@@ -277,11 +277,11 @@ private fun normalizeBestTime(
 }
 
 private fun String.toEnglishDigits(): String {
-    val digits = listOf("۰", "۱", "۲", "۳", "۴", "۵", "۶", "۷", "۸", "۹")
+    val persianDigits = listOf("۰", "۱", "۲", "۳", "۴", "۵", "۶", "۷", "۸", "۹")
     val arabicDigits = listOf("٠", "١", "٢", "٣", "٤", "٥", "٦", "٧", "٨", "٩")
 
     var out = this
-    digits.forEachIndexed { index, digit ->
+    persianDigits.forEachIndexed { index, digit ->
         out = out.replace(digit, index.toString())
     }
     arabicDigits.forEachIndexed { index, digit ->
