@@ -46,6 +46,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.meldavel.app.ai.provider.InstagramAnalyzeResponse
+import com.meldavel.app.core.designsystem.AppAnimations
 
 /**
  * Card that shows the single next action beside a viral-probability gauge. Each shown value
@@ -134,7 +135,7 @@ internal fun ViralGauge(probability: Int) {
     // here because callers may pass anything; 130 draws as a full 1.0.
     val progress by animateFloatAsState(
         targetValue = probability.coerceIn(0, 100) / 100f,
-        animationSpec = tween(900),
+        animationSpec = tween(AppAnimations.ProgressDuration),
         label = "viralGauge"
     )
     val color = MaterialTheme.colorScheme.primary

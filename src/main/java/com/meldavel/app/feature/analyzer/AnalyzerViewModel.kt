@@ -269,7 +269,7 @@ class AnalyzerViewModel(application: Application) : AndroidViewModel(application
                     "هنگام تحلیل پیج در سرور خطایی رخ داد."
                 }
 
-                502, 503, 504 -> {
+                HttpURLConnection.HTTP_BAD_GATEWAY, HttpURLConnection.HTTP_UNAVAILABLE, HttpURLConnection.HTTP_GATEWAY_TIMEOUT -> {
                     "سرویس تحلیل موقتاً در دسترس نیست."
                 }
 

@@ -8,5 +8,5 @@ internal object HistoryScreenNullContentType : (Any) -> Nothing? {
     /**
      * The Nothing? return type means this can only ever return null.
      */
-    override fun invoke(_item: Any): Nothing? = null
+    override fun invoke(item: Any): Nothing? = null
 }
