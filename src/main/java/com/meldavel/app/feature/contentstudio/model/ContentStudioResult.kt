@@ -1,7 +1,5 @@
 package com.meldavel.app.feature.contentstudio.model
 
-import kotlin.text.isBlank
-
 data class ContentStudioResult(
     val title: String = "",
     val mainIdea: String = "",

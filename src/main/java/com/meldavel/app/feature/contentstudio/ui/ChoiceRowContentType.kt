@@ -1,6 +1,6 @@
 package com.meldavel.app.feature.contentstudio.ui
 
-internal class ChoiceRowContentTypeLambda<T>(
+internal class ChoiceRowContentType<T>(
     val contentType: (T) -> Any?,
     val items: List<T>,
 ) : (Int) -> Any? {

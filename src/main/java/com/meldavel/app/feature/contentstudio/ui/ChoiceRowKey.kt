@@ -1,6 +1,6 @@
 package com.meldavel.app.feature.contentstudio.ui
 
-internal class ChoiceRowKeyLambda<T>(
+internal class ChoiceRowKey<T>(
     val key: (T) -> Any,
     val items: List<T>,
 ) : (Int) -> Any {

@@ -5,6 +5,6 @@ class WorkspaceHashtagsContentType(private val contentType: (String) -> Any?, pr
      * Forwards the string at index to contentType; an out-of-range index throws.
      */
     override fun invoke(index: Int): Any? {
-        return contentType.invoke(items[index])
+        return contentType(items[index])
     }
 }

@@ -5,6 +5,6 @@ class WorkspaceHashtagsKey(private val key: (String) -> Any, private val items: 
      * Compose needs unique keys, so duplicate hashtags need a key function that tells them apart.
      */
     override fun invoke(index: Int): Any {
-        return key.invoke(items[index])
+        return key(items[index])
     }
 }

@@ -5,6 +5,6 @@ class WorkspaceSelectorContentType(private val contentType: (String) -> Any?, pr
      * Maps the index to its string's content type; the index must be in range.
      */
     override fun invoke(index: Int): Any? {
-        return contentType.invoke(items[index])
+        return contentType(items[index])
     }
 }

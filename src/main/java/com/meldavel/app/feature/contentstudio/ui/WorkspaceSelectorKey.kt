@@ -5,6 +5,6 @@ class WorkspaceSelectorKey(private val key: (String) -> Any, private val items: 
      * Duplicate option strings need distinct keys, since Compose rejects repeated keys.
      */
     override fun invoke(index: Int): Any {
-        return key.invoke(items[index])
+        return key(items[index])
     }
 }
