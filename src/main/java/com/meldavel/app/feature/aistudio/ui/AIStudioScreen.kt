@@ -30,6 +30,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.meldavel.app.ai.provider.ImageEditPresetKeys
 import com.meldavel.app.core.components.ui.AIChip
 import com.meldavel.app.core.components.ui.AIScreen
 import com.meldavel.app.core.components.ui.AISurfaceCard
@@ -60,7 +61,7 @@ internal fun AIStudioTool.route(): String = when (destination) {
     AIStudioDestination.CONTENT_STUDIO -> MainRoutes.contentStudioDestination()
     AIStudioDestination.VIDEO_STUDIO -> MainRoutes.videoStudioDestination()
     AIStudioDestination.IMAGE_GENERATOR -> MainRoutes.imageGeneratorDestination()
-    AIStudioDestination.IMAGE_EDIT -> MainRoutes.imageEditDestination(preset = preset ?: "custom")
+    AIStudioDestination.IMAGE_EDIT -> MainRoutes.imageEditDestination(preset = preset ?: ImageEditPresetKeys.CUSTOM)
     AIStudioDestination.HASHTAG -> MainRoutes.hashtagDestination()
     AIStudioDestination.ANALYZER -> MainRoutes.InstagramAnalyzer
     AIStudioDestination.TREND -> MainRoutes.Trend

@@ -41,7 +41,6 @@ object ComposableSingletonsImageEditScreen {
    * passing it as a slot see an unchanged lambda.
    */
   internal val headerTitle: @Composable () -> Unit = @Composable {
-          ->
     Column(verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
       // Title and subtitle stack top to bottom in a column that is as wide as its widest line,
@@ -60,7 +59,6 @@ object ComposableSingletonsImageEditScreen {
    * no visible text sits next to it.
    */
   internal val backIcon: @Composable () -> Unit = @Composable {
-          ->
     Icon(imageVector = Icons.AutoMirrored.Rounded.ArrowBack, contentDescription =
         "\u0628\u0627\u0632\u06af\u0634\u062a", tint =
         MaterialTheme.colorScheme.primary)
@@ -80,7 +78,6 @@ object ComposableSingletonsImageEditScreen {
    * and 34 dp top and bottom.
    */
   internal val pickImagePrompt: @Composable () -> Unit = @Composable {
-          ->
     Column(modifier = Modifier.padding(horizontal = 20.dp, vertical = 34.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally) {
@@ -101,7 +98,6 @@ object ComposableSingletonsImageEditScreen {
    * horizontally without a Row here.
    */
   internal val changeImageButtonContent: @Composable RowScope.() -> Unit = @Composable {
-          ->
     Icon(imageVector = Icons.Rounded.Refresh, contentDescription = null)
     // The gap between icon and label is 7 dp in these row slots and 6 dp in the download and share
     // slots.
@@ -109,7 +105,6 @@ object ComposableSingletonsImageEditScreen {
     Text("\u062a\u063a\u06cc\u06cc\u0631 \u062a\u0635\u0648\u06cc\u0631")
   }
   internal val removeImageButtonContent: @Composable RowScope.() -> Unit = @Composable {
-          ->
     Icon(imageVector = Icons.Rounded.DeleteSweep, contentDescription = null)
     Spacer(modifier = Modifier.width(7.dp))
     Text("\u062d\u0630\u0641 \u062a\u0635\u0648\u06cc\u0631")
@@ -161,19 +156,16 @@ object ComposableSingletonsImageEditScreen {
         Icon(imageVector = Icons.Rounded.Check, contentDescription = null, modifier = Modifier.size(17.dp))
   }
   internal val downloadButtonContent: @Composable RowScope.() -> Unit = @Composable {
-          ->
     Icon(imageVector = Icons.Rounded.Download, contentDescription = null)
     Spacer(modifier = Modifier.width(6.dp))
     Text("\u062f\u0627\u0646\u0644\u0648\u062f")
   }
   internal val shareButtonContent: @Composable RowScope.() -> Unit = @Composable {
-          ->
     Icon(imageVector = Icons.Rounded.Share, contentDescription = null)
     Spacer(modifier = Modifier.width(6.dp))
     Text("\u0627\u0634\u062a\u0631\u0627\u06a9")
   }
   internal val editAgainButtonContent: @Composable RowScope.() -> Unit = @Composable {
-          ->
     Icon(imageVector = Icons.Rounded.Refresh, contentDescription = null)
     Spacer(modifier = Modifier.width(7.dp))
     Text("\u0648\u06cc\u0631\u0627\u06cc\u0634 \u062f\u0648\u0628\u0627\u0631\u0647 \u0647\u0645\u06cc\u0646 \u062a\u0635\u0648\u06cc\u0631")

@@ -1,7 +1,11 @@
 package com.meldavel.app.feature.imageedit.ui
 
 import android.net.Uri
+import com.meldavel.app.ai.provider.ImageEditBackgrounds
 import com.meldavel.app.ai.provider.ImageEditPresetDto
+import com.meldavel.app.ai.provider.ImageEditPresetKeys
+import com.meldavel.app.ai.provider.ImageEditQualities
+import com.meldavel.app.ai.provider.ImageEditSizes
 import com.meldavel.app.feature.imageedit.model.ImageEditHistoryItem
 
 data class ImageEditUiState(
@@ -10,11 +14,11 @@ data class ImageEditUiState(
 
     val presets: List<ImageEditPresetDto> = defaultImageEditPresets(),
 
-    val selectedPreset: String = "custom",
-    val selectedSize: String = "auto",
-    val selectedQuality: String = "medium",
+    val selectedPreset: String = ImageEditPresetKeys.CUSTOM,
+    val selectedSize: String = ImageEditSizes.AUTO,
+    val selectedQuality: String = ImageEditQualities.MEDIUM,
     val selectedOutputFormat: String = "webp",
-    val selectedBackground: String = "auto",
+    val selectedBackground: String = ImageEditBackgrounds.AUTO,
 
     val generatedImageUrl: String? = null,
     val generatedFilename: String? = null,
@@ -55,7 +59,7 @@ data class ImageEditUiState(
             selectedImageUri != null &&
                 !isEditing &&
                 !hasReachedFreeLimit &&
-                (selectedPreset != "custom" || prompt.isNotBlank())
+                (selectedPreset != ImageEditPresetKeys.CUSTOM || prompt.isNotBlank())
 }
 
 /**

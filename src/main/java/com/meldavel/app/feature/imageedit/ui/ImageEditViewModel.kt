@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.meldavel.app.ai.provider.ImageEditPresetKeys
 import com.meldavel.app.core.subscription.SubscriptionManager
 import com.meldavel.app.core.subscription.UsageFeature
 import com.meldavel.app.feature.imageedit.data.ImageEditHistoryRepository
@@ -140,7 +141,7 @@ class ImageEditViewModel(application: Application) : AndroidViewModel(applicatio
         }
 
         // Only the custom preset needs a prompt. Other presets may be sent with a blank one.
-        if (state.selectedPreset == "custom" && state.prompt.isBlank()) {
+        if (state.selectedPreset == ImageEditPresetKeys.CUSTOM && state.prompt.isBlank()) {
             showError("دستور ویرایش تصویر را بنویس.")
             return
         }
