@@ -8,6 +8,7 @@
 package com.meldavel.stub.backend
 
 import com.google.gson.JsonObject
+import java.util.Locale
 import java.util.Random
 import java.util.concurrent.ConcurrentHashMap
 
@@ -148,7 +149,7 @@ private fun Page.dashboard(variationId: Long): Map<String, Any?> {
         "stats" to listOf(
             mapOf("key" to "followers", "title" to "دنبال‌کننده", "value" to "$followers", "description" to "دنبال‌کنندگان فعلی پیج"),
             mapOf("key" to "posts", "title" to "پست", "value" to "$media", "description" to "تعداد کل پست‌ها"),
-            mapOf("key" to "engagement", "title" to "تعامل", "value" to String.format(java.util.Locale.US, "%.1f%%", audits[2].score / 12.0), "description" to audits[2].summary),
+            mapOf("key" to "engagement", "title" to "تعامل", "value" to String.format(Locale.US, "%.1f%%", audits[2].score / 12.0), "description" to audits[2].summary),
             mapOf("key" to "growth", "title" to "امتیاز رشد", "value" to "$score", "description" to "رتبه $grade"),
         ),
         "missions" to (plan.drop(shift) + plan.take(shift)).take(3).mapIndexed { index, (title, actionKey) ->

@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream
 import java.net.BindException
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -46,7 +47,7 @@ class User(
     var password: String,
     var plan: String = "free",
     var credits: Int = 20,
-    val createdAt: String = java.time.Instant.now().toString(),
+    val createdAt: String = Instant.now().toString(),
 ) {
     fun toJson() = mapOf("id" to id, "name" to name, "email" to email, "plan" to plan, "credits" to credits, "created_at" to createdAt)
 }
