@@ -155,12 +155,6 @@ fun CaptionGeneratorScreen(onBack: () -> Unit) {
     val generate = remember {
         GenerateContentAction(context, coroutineScope, topic, isLoading, errorMessage, repository, selectedOutput, selectedContent, selectedTone, selectedGoal, audience, generatedResult)
     }
-    val regenerate = remember {
-        RegenerateContentAction(context, coroutineScope, topic, isLoading, errorMessage, repository, selectedOutput, selectedContent, selectedTone, selectedGoal, audience, generatedResult)
-    }
-    val retry = remember {
-        RetryGenerateContentAction(context, coroutineScope, topic, isLoading, errorMessage, repository, selectedOutput, selectedContent, selectedTone, selectedGoal, audience, generatedResult)
-    }
 
     Column(
         modifier = Modifier
@@ -226,7 +220,7 @@ fun CaptionGeneratorScreen(onBack: () -> Unit) {
                         Column(Modifier.padding(12.dp)) {
                             Text(errorMessage.value, color = MaterialTheme.colorScheme.onErrorContainer, fontSize = 13.sp)
                             AssistChip(
-                                onClick = retry,
+                                onClick = generate,
                                 enabled = !isLoading.value,
                                 label = { Text("تلاش دوباره") },
                                 leadingIcon = { Icon(Icons.Rounded.Refresh, contentDescription = null) },
@@ -249,7 +243,7 @@ fun CaptionGeneratorScreen(onBack: () -> Unit) {
                             fontWeight = FontWeight.ExtraBold,
                         )
                         AssistChip(
-                            onClick = regenerate,
+                            onClick = generate,
                             enabled = !isLoading.value,
                             label = { Text("ساخت دوباره") },
                             leadingIcon = { Icon(Icons.Rounded.Refresh, contentDescription = null) },
